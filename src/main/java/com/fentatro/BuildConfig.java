@@ -1,0 +1,5 @@
+package com.fentatro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

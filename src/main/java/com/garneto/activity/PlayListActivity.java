@@ -491,7 +491,7 @@ public class PlayListActivity extends Activity {
 
 	/**
 	 * Created in onCreate, so it runs on the main thread. It always dismisses the progress dialog
-	 * and restores the OK background. Only "SUCCES" opens BackHistory; anything else shows the
+	 * and restores the OK background. Only "SUCCES" opens TrackPlayBackActivity; anything else shows the
 	 * no-data message.
 	 */
 	public class MyHandle extends Handler {
@@ -505,7 +505,7 @@ public class PlayListActivity extends Activity {
 			if ("SUCCES".equals(str)) {
 				ok.setBackgroundResource(R.drawable.btnbg);
 				Intent windows=new Intent();
-				windows.setClass(PlayListActivity.this, BackHistory.class);
+				windows.setClass(PlayListActivity.this, TrackPlayBackActivity.class);
 				startActivity(windows);
 				super.handleMessage(msg);
 			} else {

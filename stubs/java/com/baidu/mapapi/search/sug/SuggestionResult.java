@@ -1,0 +1,17 @@
+// Stand-in for the Baidu search SDK's SuggestionResult: the place names suggested.
+package com.baidu.mapapi.search.sug;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestionResult {
+	public static class SuggestionInfo {
+		public String key;
+	}
+
+	private final List<SuggestionInfo> suggestions = new ArrayList<SuggestionInfo>();
+
+	public List<SuggestionInfo> getAllSuggestions() {
+		return suggestions;
+	}
+}

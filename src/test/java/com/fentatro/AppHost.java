@@ -42,7 +42,18 @@ public abstract class AppHost {
 
 	@BeforeClass
 	public static void gateway() throws Exception {
-		Gateway.start();
+		// another build on this machine may hold the port for a while: wait for it
+		for (int i = 0;; i++) {
+			try {
+				Gateway.start();
+				return;
+			} catch (java.net.BindException e) {
+				if (i > 900) {
+					throw e;
+				}
+				Thread.sleep(1000);
+			}
+		}
 	}
 
 	@Before

@@ -401,8 +401,8 @@ public class StateDetectionActivity extends Activity {
             result = "[" + result + "]";
             Message msg = new Message();
             if (result.endsWith("[[]]")) {
-                // The handler only dismisses the progress dialog for this value.
-                msg.obj = "novehicleinfo";
+                // The handler shows 未查询到数据 for this value.
+                msg.obj = "nolist";
 
             } else {
 

@@ -427,6 +427,7 @@ public class ApproveActivity extends Activity{
 	
 	private void setRDateTime() {
 		final Calendar c = Calendar.getInstance();
+		c.setTime(DateUtil.addDay(new Date(), 1));   //默认结束日期为明天
 		rYear = c.get(Calendar.YEAR);
 		rMonth = c.get(Calendar.MONTH);
 		rDay = c.get(Calendar.DAY_OF_MONTH);
@@ -448,7 +449,7 @@ public class ApproveActivity extends Activity{
 	private void updateRDateDisplay() {
 		try {
 			editenddate.setText(DateUtil.getCurrentDate(
-					DateUtil.addDay(new Date(), 1), "yyyy-MM-dd"));
+					new java.util.GregorianCalendar(rYear, rMonth, rDay).getTime(), "yyyy-MM-dd"));
 		} catch (Exception e) {
 		}
 	}

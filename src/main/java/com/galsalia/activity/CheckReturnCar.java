@@ -122,8 +122,9 @@ public class CheckReturnCar extends Activity {
 		cBox3.setOnCheckedChangeListener(listener);
 		cBox3.setVisibility(View.INVISIBLE);
 		// Codes are matched by their last character. Every handed-out item starts out counted as
-		// returned: its box is shown and its code appended. For example, givegoods "x1,y3" adds
-		// "1,3," to backgoods.
+		// returned: its box is shown and its code appended. For example, givegoods "x1,y3" gives
+		// backgoods "1,3,".
+		backgoods = "";
 		for (int i = 0; i < gg.length; i++) {
 			if (gg[i].endsWith("1")) {
 				cBox1.setVisibility(View.VISIBLE);
@@ -233,8 +234,7 @@ public class CheckReturnCar extends Activity {
 						mapd.put("passWord", etpassword.getText().toString());
 						String result=con.httpResponseData("/User_checkDriver", mapd);
 						Message msg = new Message();
-						// An empty reply is sent as "driveruseed". No handler branch matches it,
-						// so the only effect is that the progress dialog closes.
+						// An empty reply is sent as "driveruseed": the driver is refused.
 						if(result.equals("")){
 							msg.obj ="driveruseed";					
 						}else{
@@ -449,6 +449,9 @@ public class CheckReturnCar extends Activity {
 				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
 			}else if("errappuser".equals(str)){
 				String nu = "服务器错误";
+				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
+			}else if("driveruseed".equals(str)){
+				String nu = "司机不存在或用车尚未归还";
 				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
 			}
 			// This is a separate if rather than part of the chain above, because "driver" never

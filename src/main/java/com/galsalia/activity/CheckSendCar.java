@@ -52,9 +52,8 @@ public class CheckSendCar extends Activity {
 	static int swich;
 	int approveIndex;
 	/**
-	 * Static, so the value outlives this activity and the next opening of the screen starts from
-	 * whatever was left here. Each item is a digit plus comma: "1,2,3," with the card unchecked
-	 * becomes "1,3,".
+	 * Static, so onCreate sets it afresh to match the three boxes, which start checked. Each item
+	 * is a digit plus comma: "1,2,3," with the card unchecked becomes "1,3,".
 	 */
 	private static String givegoods = "1,2,3,";
 	/**
@@ -211,6 +210,7 @@ public class CheckSendCar extends Activity {
 		editstartKM.setText(Consts.approve[approveIndex].getStartkm());
 
 		editdriver = (Button) findViewById(R.id.edit_checksendcar_driver_s);
+		givegoods = "1,2,3,";
 		cBox1 = (CheckBox) findViewById(R.id.cb_checksendcar_givegoods_key);
 		cBox1.setOnCheckedChangeListener(listener);
 		cBox2 = (CheckBox) findViewById(R.id.cb_checksendcar_givegoods_card);

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,14 +119,15 @@ public abstract class AppHost {
 		return tabs;
 	}
 
-	/** Shows tab n (0..4) and returns the activity it hosts. */
-	@SuppressWarnings("unchecked")
+	/**
+	 * Shows tab n (0..4) and returns the activity it hosts. Robolectric's TabHost shadow only records
+	 * the tabs (it starts no child), so the activity is built here from the tab's own intent.
+	 */
 	public static <T extends Activity> T tab(TabLoginActivity tabs, int n, Class<T> cls) {
 		tabs.getTabHost().setCurrentTab(n);
 		shadowOf(Looper.getMainLooper()).idle();
-		LocalActivityManager m = tabs.getLocalActivityManager();
-		Activity a = m.getCurrentActivity();
-		assertEquals(cls, a.getClass());
-		return (T) a;
+		Intent content = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(cls.getName(), content.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, content).setup().get();
 	}
 }

@@ -11,13 +11,16 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyletix.activity.PowerActivity;
@@ -61,14 +64,19 @@ public class DetectionTest extends AppHost {
 		d.lv.performItemClick(d.lv.getAdapter().getView(row[0], null, d.lv), row[0], row[0]);
 	}
 
-	/** Picks the vehicle, waits for its detail, → 开始检测 → 故障检测, and waits for the verdict. */
-	static StateMainActivity scan(String keyword, String plate) {
+	/** 车辆检测 with that vehicle picked, once its detail has come. */
+	static StateDetectionActivity picked(String keyword, String plate) {
 		StateDetectionActivity d = detection();
 		pick(d, keyword, plate);
 		waitFor("vehicle detail", () -> text(d, R.id.bt_state_detection_vinCode).length() > 0);
+		return d;
+	}
+
+	/** 开始检测 → 故障检测, and waits for the verdict. */
+	static StateMainActivity scan(StateDetectionActivity d) {
 		d.findViewById(R.id.button7).performClick();
 		StateMainActivity m = next(StateMainActivity.class);
-		assertEquals(plate, text(m, R.id.textView4));
+		assertEquals(d.edt.getText().toString(), text(m, R.id.textView4));
 		Button b = (Button) m.findViewById(R.id.button1);
 		b.performClick();
 		assertEquals("扫描中...", b.getText().toString());
@@ -92,9 +100,7 @@ public class DetectionTest extends AppHost {
 
 	@Test
 	public void vehicleWithFaultsShowsThemFirstInTheirTabAndTheirDetail() {
-		StateDetectionActivity d = detection();
-		pick(d, "A1", "京A12345");
-		waitFor("vehicle detail", () -> text(d, R.id.bt_state_detection_manufacturer).length() > 0);
+		StateDetectionActivity d = picked("A1", "京A12345");
 		List<String> detail = new ArrayList<String>();
 		for (int id : new int[] { R.id.bt_state_detection_manufacturer, R.id.bt_state_detection_brandmodel_Detail,
 				R.id.bt_state_detection_vinCode, R.id.bt_state_detection_vehicleMode, R.id.bt_state_detection_engineCode,
@@ -103,23 +109,25 @@ public class DetectionTest extends AppHost {
 		}
 		assertEquals(List.of("一汽解放", "解放J6P 6x4牵引车", "LFWSRXRJ5E1A12345", "CA4250P66K24T1", "CA6DM2-42E4", "柴油"), detail);
 
-		StateMainActivity m = scan("A1", "京A12345");
+		StateMainActivity m = scan(d);
 		assertEquals("发现故障", text(m, R.id.okerr1));
 		assertEquals(List.of(R.drawable.ic_body0, R.drawable.ic_power1, R.drawable.ic_car1, R.drawable.ic_battery0), icons(m));
 
 		m.findViewById(R.id.button1).performClick();
 		TabOBDActivity tabs = next(TabOBDActivity.class);
 		List<Integer> marks = new ArrayList<Integer>();
-		for (int i = 0; i < 4; i++) {
-			View bottom = tabs.getTabWidget().getChildAt(i).findViewById(R.id.bottom);
-			marks.add(shadowOf(bottom.getBackground()).getCreatedFromResId());
+		for (int label : new int[] { R.string.obd1, R.string.obd3, R.string.obd2, R.string.obd4 }) {
+			TabHost.TabSpec spec = shadowOf(tabs.getTabHost()).getSpecByTag("tab" + label);
+			marks.add(shadowOf(shadowOf(spec).getIndicatorAsView().findViewById(R.id.bottom).getBackground())
+					.getCreatedFromResId());
 		}
 		// tabs: 车身, 底盘, 动力, 电器
 		assertEquals(List.of(R.drawable.ic_obd_clear, R.drawable.ic_obd_code1, R.drawable.ic_obd_code1,
 				R.drawable.ic_obd_clear), marks);
-		tabs.getTabHost().setCurrentTab(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		PowerActivity power = (PowerActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		// Robolectric's TabHost starts no child (and its setCurrentTab would call the app's listener, which
+		// sets the tab again, without end): the 动力 tab's activity is built from its intent
+		Intent content = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("tab" + R.string.obd2)).getContentAsIntent();
+		PowerActivity power = Robolectric.buildActivity(PowerActivity.class, content).setup().get();
 		assertEquals("已为您检测以下系统，发现部分故障", text(power, R.id.text));
 		ListView lv = (ListView) power.findViewById(R.id.list);
 		List<String> rows = new ArrayList<String>();
@@ -138,16 +146,14 @@ public class DetectionTest extends AppHost {
 
 	@Test
 	public void vehicleWithoutFaultsIsInGoodState() {
-		StateMainActivity m = scan("A6", "京A67890");
+		StateMainActivity m = scan(picked("A6", "京A67890"));
 		assertEquals("状态良好", text(m, R.id.okerr1));
 		assertEquals(List.of(R.drawable.ic_body0, R.drawable.ic_power0, R.drawable.ic_car0, R.drawable.ic_battery0), icons(m));
 	}
 
 	@Test
 	public void offlineVehicleGetsTheNoticeInsteadOfACheck() {
-		StateDetectionActivity d = detection();
-		pick(d, "B1", "京B11111");
-		waitFor("vehicle detail", () -> text(d, R.id.bt_state_detection_vinCode).length() > 0);
+		StateDetectionActivity d = picked("B1", "京B11111");
 		d.findViewById(R.id.button7).performClick();
 		ShadowAlertDialog notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("温馨提示", notice.getTitle().toString());

@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
@@ -24,7 +25,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
@@ -115,13 +115,19 @@ public class LoginTest extends AppHost {
 	public void rightLogInOpensFiveTabsAndSavesUser() {
 		PushManager.getTags().clear();
 		TabLoginActivity tabs = login("admin", "123456");
-		TabWidget widget = tabs.getTabWidget();
-		System.out.println("DBG " + widget.getChildCount() + " " + widget.getTabCount() + " " + tabs.getTabHost().getTabWidget().getChildCount() + " " + (tabs.getTabHost().getTabWidget()==widget)+" "+tabs.getTabHost().getCurrentTab()+" "+tabs.getTabHost().getCurrentView());
+		// Robolectric's TabHost keeps the tab specs without building the tab bar: read them tab by tab
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < widget.getTabCount(); i++) {
-			titles.add(((TextView) widget.getChildTabViewAt(i).findViewById(R.id.title)).getText().toString());
+		List<String> screens = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			tabs.getTabHost().setCurrentTab(i);
+			ShadowTabSpec spec = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec());
+			titles.add(((TextView) spec.getIndicatorAsView().findViewById(R.id.title)).getText().toString());
+			screens.add(spec.getContentAsIntent().getComponent().getClassName());
 		}
 		assertEquals(Arrays.asList("首页", "派车", "监控", "任务", "费用"), titles);
+		assertEquals(Arrays.asList("com.system.activity.HomePagActivity", "com.galsalia.activity.SendCarActivity",
+				"com.garneto.activity.JkMainActivity", "com.galsalia.activity.DriverTaskActivity",
+				"com.dalvonex.activity.FeesManagementActivity"), screens);
 		assertEquals("101", Consts.user.getId());
 		assertEquals(new HashSet<String>(Arrays.asList("101", "1pushandroid")), PushManager.getTags());
 		assertTrue(app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("user", "")

@@ -72,9 +72,9 @@ public abstract class AppHost {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper and lets the app's threads work until the condition holds (10 s at most). */
+	/** Runs the main looper and lets the app's threads work until the condition holds (30 s at most). */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

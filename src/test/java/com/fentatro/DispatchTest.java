@@ -96,6 +96,7 @@ public class DispatchTest extends AppHost {
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		d.updateDate(year, month, day);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -235,6 +236,8 @@ public class DispatchTest extends AppHost {
 		click(query, R.id.bt_drivertaskquerry_ok);
 		toast("没有查询到数据");
 		pick(query, R.id.bt_drivertaskquerry_startdate, 2024, 5, 1);
+		assertEquals("2024-06-01 7:00", text(query, R.id.et_drivertaskquerry_checktime_startdate) + " "
+				+ text(query, R.id.et_drivertaskquerry_checktime_starttime));
 		DriverTaskActivityList tasks = open(query, R.id.bt_drivertaskquerry_ok, DriverTaskActivityList.class);
 		assertEquals(1, list(tasks).getAdapter().getCount());
 		DriverTaskActivityListInfo task = row(tasks, 0, DriverTaskActivityListInfo.class);

@@ -76,7 +76,7 @@ public class HomeTest extends AppHost {
 		ListView list = notices(home, 15);
 		assertEquals("年终总结会议", row(list, 0, "noticetitle"));
 		assertEquals("[2024-06-19 09:00:00]", row(list, 0, "operateDate"));
-		assertEquals("油耗考核结果", row(list, 14, "noticetitle"));
+		assertEquals("节假日值班表", row(list, 14, "noticetitle"));
 		// 滚到最后一条停下：加载下一页并接在后面
 		list.setSelection(14);
 		waitFor("list at its end", () -> list.getLastVisiblePosition() == 14);

@@ -195,8 +195,10 @@ public class SendCarTest extends AppHost {
 		// 张师傅: 申请 ("931":"1") opens, 审批 ("932" and "1236" are "0") does not
 		tiles = sendCar("张师傅", "111111");
 		form(tiles);
+		ShadowToast.reset();
 		tiles.findViewById(R.id.approve).performClick();
 		toast("对不起，您没有该权限.");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import static com.fentatro.gateway.Gateway.services;
 import static com.fentatro.gateway.Gateway.str;
 import static com.fentatro.gateway.Gateway.twice;
 import static com.fentatro.gateway.SendCarServices.FALSE;
-import static com.fentatro.gateway.SendCarServices.array;
 import static com.fentatro.gateway.SendCarServices.blank;
 
 import java.math.BigDecimal;

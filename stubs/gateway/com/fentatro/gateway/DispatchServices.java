@@ -28,7 +28,6 @@ import static com.fentatro.gateway.SendCarServices.FALSE;
 import static com.fentatro.gateway.SendCarServices.blank;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
@@ -79,7 +78,7 @@ class DispatchServices {
 			c.addProperty("givegoods", f.getOrDefault("givegoods", ""));
 			c.addProperty("startKM", km);
 			c.addProperty("giveVehicleCondition", condition);
-			c.addProperty("checktime", now());
+			c.addProperty("checktime", SendCarServices.now());
 			c.addProperty("isback", 0);
 			condition(c, condition);
 			s.addProperty("isCheck", "1");
@@ -116,7 +115,7 @@ class DispatchServices {
 			c.addProperty("backVehicleCondition", condition);
 			c.addProperty("backcheckperson", twice(f.get("username")));
 			c.addProperty("backcheckpersonid", f.getOrDefault("userid", ""));
-			c.addProperty("backtime", now());
+			c.addProperty("backtime", SendCarServices.now());
 			c.addProperty("isback", 1);
 			condition(c, condition);
 			JsonObject v = find("vehicles", "brandnumber", str(c, "brandnumber"));
@@ -241,10 +240,6 @@ class DispatchServices {
 			s.addProperty("isBack", "1");
 			s.addProperty("status", "4");
 		}
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A time cut to its minute, or null. */

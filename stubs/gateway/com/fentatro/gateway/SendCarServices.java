@@ -92,7 +92,7 @@ class SendCarServices {
 			s.addProperty("returncompanytime", f.getOrDefault("returncompanytime", ""));
 			s.addProperty("ridernumber", f.get("ridernumber"));
 			s.addProperty("type", f.getOrDefault("type", ""));
-			s.addProperty("apptime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			s.addProperty("apptime", now());
 			s.addProperty("status", "2");
 			for (String k : new String[] { "refusalReason", "approverperson", "approverpersonid", "dispatchuserid",
 					"brandnumber", "driver", "driverid", "checkid" }) {
@@ -255,6 +255,11 @@ class SendCarServices {
 				i.remove();
 			}
 		}
+	}
+
+	/** The time now as the store keeps it. */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static boolean blank(String value) {

@@ -2,6 +2,7 @@ package com.fentatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
@@ -116,15 +118,31 @@ public class MonitorTest extends AppHost {
 		assertEquals("播放", text(p, R.id.btn_play));
 	}
 
-	@Test
-	public void addressReachesTheAreaMap() {
+	/** 监控 › 区域查询 with the address typed: the area map. */
+	static AreaAmapActivity area(String address) {
 		JkMainActivity jk = tab(login("admin", "123456"), 2, JkMainActivity.class);
 		((Button) jk.findViewById(R.id.bt_quyu2)).performClick();
 		RegionalQueryActivity r = next(RegionalQueryActivity.class);
-		((EditText) r.findViewById(R.id.et_address)).setText("北京市东城区王府井");
+		((EditText) r.findViewById(R.id.et_address)).setText(address);
 		((Button) r.findViewById(R.id.bt_query)).performClick();
 		AreaAmapActivity map = next(AreaAmapActivity.class);
-		assertEquals("北京市东城区王府井", ((EditText) map.findViewById(R.id.et_maparea2)).getText().toString());
+		assertEquals(address, ((EditText) map.findViewById(R.id.et_maparea2)).getText().toString());
+		return map;
+	}
+
+	@Test
+	public void areaMapMarksTheAddress() {
+		AreaAmapActivity map = area("北京市海淀区中关村大街27号");
+		BaiduMap m = ((MapView) map.findViewById(R.id.mv_map_area)).getMap();
+		waitFor("the marker", () -> m.getOverlays().size() == 1);
+		LatLng at = ((Marker) m.getOverlays().get(0)).getPosition();
+		assertEquals(39.9890, at.latitude, 1e-9);
+		assertEquals(116.3162, at.longitude, 1e-9);
+		assertEquals(at, m.getCenter());
+		// an address the map does not know: a toast, no marker
+		map = area("上海市黄浦区南京东路100号");
+		toast("抱歉，未找到结果");
+		assertTrue(((MapView) map.findViewById(R.id.mv_map_area)).getMap().getOverlays().isEmpty());
 	}
 
 	@Test

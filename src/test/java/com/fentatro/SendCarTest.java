@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -233,6 +234,15 @@ public class SendCarTest extends AppHost {
 				+ Gateway.str(s, "status") + " " + Gateway.str(s, "destinationx") + " " + Gateway.str(s, "destinationy"));
 		assertEquals(List.of("张师傅 京A67890 北京西站 通过", "张师傅 无 北京南站 待审批"),
 				rows(own(tiles)));
+
+		// the driver leaves the form (paused, it keeps its choices in BaseData); a non-driver's
+		// form in the same process stays at 否
+		new Instrumentation().callActivityOnPause(form(tiles));
+		form = destination(form(sendCar("admin", "123456")), "中关村");
+		assertFalse(form.findViewById(R.id.Radioselfdrivingyes).isEnabled());
+		submit(form, "开会", "2");
+		toast("申请成功");
+		assertEquals("0", Gateway.str(Gateway.find("sendcars", "carbecause", "开会"), "whetherdrive"));
 	}
 
 	@Test

@@ -645,8 +645,8 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 		
 		cause.setText(BaseData.cause);
 		// Restores state saved in onPause, because the destination button finishes this activity.
-		// A restored "1" checks the yes button even when it was disabled for non-drivers.
-		if(BaseData.tempselfdriving!=null){
+		// A non-driver's form keeps 否: the choice is restored only while 是 is enabled.
+		if(BaseData.tempselfdriving!=null&&selfdrivingyes.isEnabled()){
 			tempselfdriving=BaseData.tempselfdriving;
 			if(tempselfdriving.equals("1")){
 				selfdrivingyes.setChecked(true);

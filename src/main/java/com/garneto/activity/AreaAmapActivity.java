@@ -8,17 +8,26 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.fentatro.R;
 import com.system.util.GetPreferences;
 
 /**
- * Shows the address passed in under the "etaddress" extra in an editable field, above a map view.
+ * Shows the address passed in under the "etaddress" extra in an editable field, and marks where it
+ * lies on the map view below.
  */
 public class AreaAmapActivity extends Activity  {
 	private Intent intent = null;
@@ -61,7 +70,24 @@ public class AreaAmapActivity extends Activity  {
 	}
 
 	private void init() {
+		aMap = mapView.getMap();
+		GeoCoder geoCoder = GeoCoder.newInstance();
+		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+			public void onGetGeoCodeResult(GeoCodeResult result) {
+				if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+					Toast.makeText(AreaAmapActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				MarkerOptions option = new MarkerOptions().position(result.getLocation());
+				changePicByVehicleInfo(option, R.drawable.ssjk_14);
+				geoMarker = (Marker) aMap.addOverlay(option);
+				aMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
+			}
 
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+			}
+		});
+		geoCoder.geocode(new GeoCodeOption().address(initialAddress));
 	}
 	
 	

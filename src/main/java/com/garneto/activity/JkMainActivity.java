@@ -94,6 +94,7 @@ public class JkMainActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(JkMainActivity.this);
+				builder.setInverseBackgroundForced(true);
 				LayoutInflater inflater = getLayoutInflater();
 				@SuppressLint("InflateParams")
 				View layout = inflater.inflate(R.layout.items, null);

@@ -240,6 +240,7 @@ public class SendCarTest extends AppHost {
 		new Instrumentation().callActivityOnPause(form(tiles));
 		form = destination(form(sendCar("admin", "123456")), "中关村");
 		assertFalse(form.findViewById(R.id.Radioselfdrivingyes).isEnabled());
+		ShadowToast.reset();
 		submit(form, "开会", "2");
 		toast("申请成功");
 		assertEquals("0", Gateway.str(Gateway.find("sendcars", "carbecause", "开会"), "whetherdrive"));

@@ -130,4 +130,14 @@ public abstract class AppHost {
 		assertEquals(cls.getName(), content.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, content).setup().get();
 	}
+
+	/** Runs the steps while the gateway answers that service (as "/User_...") with an error page. */
+	public static void errorPage(String service, Runnable steps) {
+		Gateway.Service given = Gateway.services.put(service, f -> "<html><body>500 Internal Server Error</body></html>");
+		try {
+			steps.run();
+		} finally {
+			Gateway.services.put(service, given);
+		}
+	}
 }

@@ -32,7 +32,7 @@ public class Gateway {
 	}
 
 	public static final String TRUE = "true";
-	static final Map<String, Service> services = new HashMap<String, Service>();
+	public static final Map<String, Service> services = new HashMap<String, Service>();
 	/** The store: data.json as parsed, changed by the requests. */
 	public static JsonObject store;
 	private static HttpServer server;

@@ -1,13 +1,18 @@
 package com.fentatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -96,5 +101,23 @@ public class FeesTest extends AppHost {
 				"李师傅 2024-05-11 维修费 1280.0 待审批"), rows(pending(query, "")));
 		// a plate with no pending fee: the list opens empty
 		assertEquals(List.of(), rows(pending(query, "京B22222")));
+	}
+
+	/** The fee query answered with an error page: the progress dialog closes and no list opens. */
+	static void failing(View query) {
+		errorPage("/Fees_findFessAll", () -> {
+			query.performClick();
+			Dialog d = ShadowDialog.getLatestDialog();
+			waitFor("the dialog closed", () -> !d.isShowing());
+		});
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void errorPageClosesTheDialog() {
+		FeesManagementActivity fees = tab(login("张师傅", "111111"), 4, FeesManagementActivity.class);
+		((Button) fees.findViewById(R.id.button1)).performClick();
+		failing(next(FeesShenqingActivity.class).findViewById(R.id.but_shenqing_befor));
+		failing(approval().findViewById(R.id.button1));
 	}
 }

@@ -130,8 +130,14 @@ public class FeesShenpiActivity extends Activity {
 								msg.obj = "layoutfees";
 							}else {
 								Gson gs = new Gson();
-								Consts.fees = gs.fromJson(result,Fees[].class);
-								msg.obj = "layoutfees";
+								try {
+									Consts.fees = gs.fromJson(result,Fees[].class);
+									msg.obj = "layoutfees";
+								} catch (Exception e) {
+									// No fee array (e.g. an error page): msg.obj stays null, so the
+									// dialog is only dismissed.
+									e.printStackTrace();
+								}
 							}
 							// handle is static, so the reply goes to the latest instance of this
 							// activity.

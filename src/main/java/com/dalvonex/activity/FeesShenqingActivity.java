@@ -118,8 +118,14 @@ public class FeesShenqingActivity extends Activity {
 								msg.obj = "layoutfees";
 							}else {
 								Gson gs = new Gson();
-								Consts.fees = gs.fromJson(result,Fees[].class);
-								msg.obj = "layoutfees";
+								try {
+									Consts.fees = gs.fromJson(result,Fees[].class);
+									msg.obj = "layoutfees";
+								} catch (Exception e) {
+									// No fee array (e.g. an error page): msg.obj stays null, so the
+									// dialog is only dismissed.
+									e.printStackTrace();
+								}
 							}
 							// handle is static and points to the most recently created instance.
 							handle.sendMessage(msg);

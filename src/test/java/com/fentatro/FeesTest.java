@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvonex.activity.FeesActivity;
@@ -101,6 +102,17 @@ public class FeesTest extends AppHost {
 				"李师傅 2024-05-11 维修费 1280.0 待审批"), rows(pending(query, "")));
 		// a plate with no pending fee: the list opens empty
 		assertEquals(List.of(), rows(pending(query, "京B22222")));
+		// the status, the fee type and the applicant chosen are asked for
+		((Spinner) query.findViewById(R.id.editText7)).setSelection(3);
+		assertEquals(List.of("张师傅 2024-05-10 洗车费 30.0 拒绝"), rows(pending(query, "")));
+		((Spinner) query.findViewById(R.id.editText7)).setSelection(2);
+		((Spinner) query.findViewById(R.id.editText6)).setSelection(12);
+		assertEquals(List.of("admin 2024-04-20 保险费 4200.0 通过"), rows(pending(query, "")));
+		((Spinner) query.findViewById(R.id.editText7)).setSelection(1);
+		((Spinner) query.findViewById(R.id.editText6)).setSelection(0);
+		((EditText) query.findViewById(R.id.editText4)).setText("李师傅");
+		assertEquals(List.of("李师傅 2024-05-09 停车费 20.0 待审批", "李师傅 2024-05-11 维修费 1280.0 待审批"),
+				rows(pending(query, "")));
 	}
 
 	/** The fee query answered with an error page: the progress dialog closes and no list opens. */

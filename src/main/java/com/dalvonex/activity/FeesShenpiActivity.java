@@ -21,6 +21,7 @@ import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.ConnectionUtil;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +49,11 @@ public class FeesShenpiActivity extends Activity {
 	 */
 	private static String[] feeTypes = null;
 	private static String[] statusOptions = {"---请选择---","待审批","通过","拒绝"};
+	/**
+	 * The status code sent for each of statusOptions, as FeesActivity labels them; none for the
+	 * placeholder.
+	 */
+	private static String[] statusCodes = {"","2","1","0"};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,8 +83,8 @@ public class FeesShenpiActivity extends Activity {
 				feeTypes);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		et6.setAdapter(adapter1);
-		// Index 1 preselects the first real fee type, skipping the placeholder at 0.
-		et6.setSelection(1);
+		// Index 0 is the placeholder, which asks for fees of any type.
+		et6.setSelection(0);
 		
 		adapter = new ArrayAdapter<String>(this, 
 				android.R.layout.simple_spinner_item,  
@@ -103,16 +109,17 @@ public class FeesShenpiActivity extends Activity {
 							Map<String,String> mapd=new HashMap<String, String>();
 							mapd.put("groupId", Consts.user.getGroupid());
 							// Concatenating with "" turns the CharSequence into a String. The date
-							// buttons' own text is sent as the date range.
+							// buttons' own text is sent as the date range. The applicant is URL-encoded
+							// as the application screen sends the user name.
 							mapd.put("vname", et2.getText()+"");
-							mapd.put("username", "");
+							mapd.put("username", URLEncoder.encode(et4.getText()+""));
 							mapd.put("paymentdate", et3.getText()+"");
 							mapd.put("userId", "");
 							mapd.put("endpaymentdate", et32.getText()+"");
-							mapd.put("ftid", "");
-							// Status is always sent as "2", whatever et7 shows. FeesActivity
-							// labels 2 as "待审批".
-							mapd.put("status","2");
+							// A fee type's id is its index in getstring(); the placeholder sends none.
+							mapd.put("ftid", et6.getSelectedItemPosition() == 0 ? ""
+									: et6.getSelectedItemPosition()+"");
+							mapd.put("status",statusCodes[et7.getSelectedItemPosition()]);
 							mapd.put("currentPage", "1");
 							mapd.put("pageSize", "20");
 							String result = con.httpResponseData("/Fees_findFessAll", mapd);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -152,8 +154,21 @@ public class MonitorTest extends AppHost {
 		toast("请先选择车辆");
 		pick(jk, "A123");
 		assertEquals("京A12345", ((Button) jk.findViewById(R.id.spinner2)).getText().toString());
-		((Button) jk.findViewById(R.id.bt_jk_track)).performClick();
-		PlayListActivityS q = next(PlayListActivityS.class);
+		// opened at 01:00 (a time zone where it is 01:00 now): the default range, from 23:00 of the day
+		// before to now, is asked for
+		TimeZone zone = TimeZone.getDefault();
+		long hour = 3600000L;
+		TimeZone.setDefault(new SimpleTimeZone(
+				(int) (Math.floorMod(13 * hour - System.currentTimeMillis(), 24 * hour) - 12 * hour), "01:00"));
+		PlayListActivityS q;
+		try {
+			((Button) jk.findViewById(R.id.bt_jk_track)).performClick();
+			q = next(PlayListActivityS.class);
+			((Button) q.findViewById(R.id.bt_repeyrecord_ok)).performClick();
+			toast("此段时间内无数据！");
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		range(q, 8, 0, 10, 10, 1);
 		toast("建议查询时间间隔2小时以内！");
 		range(q, 9, 0, 9, 9, 30);

@@ -261,8 +261,10 @@ public class PlayListActivity extends Activity {
 
 	}
 
+	// The date two hours ago, as setTimeOfDay takes the hour, so before 02:00 it is the day before.
 	private void setDateTime() {
 		final Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY) - 2);
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);

@@ -320,13 +320,11 @@ public class PlayListActivity extends Activity {
 		checktime_starttime.setText(new StringBuilder().append(mHour).append(":")
 				.append(mMinute < 10 ? "0" + mMinute : mMinute));
 		
-		// The end hour is the start hour + 2. When the start hour is 22 or later, the day is
-		// pinned to mDay so the overflow rolls into the next day: 23 + 2 = 25 becomes 01 of mDay +
-		// 1. The minute stays whatever ctime already holds.
+		// The end hour is the start hour + 2. The date is pinned to the start date, so the overflow
+		// rolls into the next day: 23 + 2 = 25 becomes 01 of mDay + 1. The minute stays whatever
+		// ctime already holds.
 		ctime.set(Calendar.HOUR_OF_DAY, mHour + 2);
-		if(mHour>=22){
-			ctime.set(Calendar.DAY_OF_MONTH,mDay);
-		}
+		ctime.set(mYear, mMonth, mDay);
 		// Every change of the start time recomputes the end time and date, overwriting any end the
 		// user picked earlier.
 		setRTimeOfDay();
@@ -339,9 +337,7 @@ public class PlayListActivity extends Activity {
 		// ctime is re-pinned to start + 2 h, so a later setRDateTime reads that value, not the
 		// picked end time.
 		ctime.set(Calendar.HOUR_OF_DAY, mHour + 2);
-		if(mHour>=22){
-			ctime.set(Calendar.DAY_OF_MONTH,mDay);
-		}
+		ctime.set(mYear, mMonth, mDay);
 	}
 
 

@@ -127,6 +127,7 @@ public class PlayListActivity extends Activity {
 						// End before start is rejected. Any span from 0 up to exactly 2 hours goes
 						// ahead, and anything longer only shows a warning.
 						if(data2.getTime() < data1.getTime()){//开始时间大于结束时间
+							ok.setBackgroundResource(R.drawable.btnbg);
 							showMsg("开始时间不得大于结束时间！");
 						}else if(datadiff>=0 && datadiff<=a ){	//时间差小于2小时					
 							//进度条
@@ -170,6 +171,7 @@ public class PlayListActivity extends Activity {
 
 
 						}else{
+							ok.setBackgroundResource(R.drawable.btnbg);
 							showMsg("建议查询时间间隔2小时以内！");
 						}
 					}else{

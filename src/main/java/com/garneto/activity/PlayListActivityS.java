@@ -161,6 +161,7 @@ public class PlayListActivityS extends Activity {
 							&& !(btendtime.getText() == null)) {
 						// Equal start and end fall through to the range check and are accepted.
 						if (data2.getTime() < data1.getTime()) {
+							bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);
 							showMsg("开始时间不得大于结束时间！");
 						} else {
 							if (datadiff >= 0 && datadiff <= time) {
@@ -214,6 +215,7 @@ public class PlayListActivityS extends Activity {
 								};
 								thread.start();
 							} else {
+								bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);
 								showMsg("建议查询时间间隔2小时以内！");
 							}
 						}

@@ -251,15 +251,19 @@ public class SendCarTest extends AppHost {
 		SendCarActivity tiles = sendCar("admin", "123456");
 		ApplyfActivityList list = own(tiles);
 		assertEquals(List.of("admin 无 天安门广场 待审批", "admin 无 中关村 拒绝"), rows(list));
+		ApplyfListInfoActivity pending = open(list, 0, ApplyfListInfoActivity.class);
+		assertFalse(pending.findViewById(R.id.tv_approvelistinfo_refusalReason).isShown());
+
 		ApplyfListInfoActivity refused = open(list, 1, ApplyfListInfoActivity.class);
 		assertEquals("拒绝   车辆不足", text(refused, R.id.text_approvelistinfo_status_s) + " "
 				+ text(refused, R.id.tv_approvelistinfo_status_refusalReason));
 		assertTrue(refused.findViewById(R.id.tv_approvelistinfo_refusalReason).isShown());
 
-		ApplyfListInfoActivity pending = open(list, 0, ApplyfListInfoActivity.class);
-		assertFalse(pending.findViewById(R.id.tv_approvelistinfo_refusalReason).isShown());
+		// the first detail, still open under the second, gets its own cancel's result
 		pending.findViewById(R.id.but_approvelistinfo_ok).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
 		toast("取消成功");
+		assertFalse(progress.isShowing());
 		next(ApplyforActivity.class).findViewById(R.id.but_applyfor_befor).performClick();
 		assertEquals(List.of("admin 无 中关村 拒绝"), rows(next(ApplyfActivityList.class)));
 	}

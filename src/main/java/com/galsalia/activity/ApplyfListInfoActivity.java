@@ -30,7 +30,7 @@ public class ApplyfListInfoActivity extends Activity{
 	private TextView textproposer,textapptime,textcarbecause,textwhetherdrive,textridernumber,textarticle,textusecartime,
 	textdestination,textreturncompanytime,textstatus,tv_approvelistinfo_refusalReason,tv_approvelistinfo_status_refusalReason;
 	private Button butinfo;
-	public static Handler handle=null;
+	public Handler handle=null;
 	private ProgressDialog dialog = null;
 	private String mes;
 	
@@ -44,8 +44,8 @@ public class ApplyfListInfoActivity extends Activity{
 		setContentView(R.layout.activty_sendcar_applyforlistinfo);
 		
 		gp.checkapprove(ApplyfListInfoActivity.this);
-		// Replaces the static handler, so results go to the most recently created instance. It is
-		// created on the main thread, so handleMessage may touch views.
+		// Each instance has its own handler, so a cancel's result goes back to the screen that sent it.
+		// It is created on the main thread, so handleMessage may touch views.
 		this.handle=new MyHandle();
 		b = this.getIntent().getExtras();
 		// If the extra is missing, getInt returns 0 and the first entry is shown.
@@ -193,5 +193,14 @@ public class ApplyfListInfoActivity extends Activity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen closed or recreated while its cancel is pending takes its dialog with it; the
+		// late result then finds it dismissed.
+		if(dialog!=null){
+			dialog.dismiss();
+		}
+	}
 	
 }

@@ -280,6 +280,14 @@ public class SendCarTest extends AppHost {
 		assertEquals("2024-06-01", text(filters, R.id.edit_approve_enddate));
 		pickTime(filters, R.id.edit_approve_endtime, 23, 0);
 		((Spinner) filters.findViewById(R.id.spinner1)).setSelection(0);
+		// an error page in place of the list: no records, the dialog closed
+		errorPage("/SendCar_querySendCarAllNew", () -> {
+			ShadowToast.reset();
+			filters.findViewById(R.id.btn_approve_querry).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			toast("没有查询到记录");
+			assertFalse(progress.isShowing());
+		});
 		// the whole group, applied up to 2024-06-01 23:00 (not the refusal of 06-02, not group 2's)
 		assertEquals(List.of("admin 1)天安门广场; 待审批", "张师傅 1)北京西站; 通过"), rows(query(filters)));
 		((EditText) filters.findViewById(R.id.edit_approve_name)).setText("张");
@@ -371,6 +379,16 @@ public class SendCarTest extends AppHost {
 		toast("请填写完整的申请信息");
 		assertFalse(form.isFinishing());
 
+		// an error page in place of the list: taken as no records, the dialog closed
+		errorPage("/SendCar_querySendCarByUser", () -> {
+			ShadowToast.reset();
+			form.findViewById(R.id.but_applyfor_befor).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			toast("当前用户没有往期申请记录");
+			assertFalse(progress.isShowing());
+		});
+
+		ShadowToast.reset();
 		form(sendCar("赵师傅", "333333")).findViewById(R.id.but_applyfor_befor).performClick();
 		toast("当前用户没有往期申请记录");
 	}

@@ -323,7 +323,13 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 							}else{
 								result="["+result+"]";
 								Gson gs = new Gson();
-								Consts.approve=gs.fromJson(result, Approve[].class);
+								try {
+									Consts.approve=gs.fromJson(result, Approve[].class);
+								} catch (Exception e) {
+									// a body that is no list (an error page) is taken as no records
+									handle.sendMessage(handle.obtainMessage(0, "nolist"));
+									return;
+								}
 								gp.saveConstsDate(ApplyforActivity.this, "approve", "approve", result);
 								Message msg = new Message();
 								msg.obj = "Qurry";

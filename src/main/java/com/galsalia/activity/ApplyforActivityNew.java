@@ -378,7 +378,13 @@ public class ApplyforActivityNew extends Activity implements
 								// parses into two Approve entries.
 								result= "[" + result + "]";
 								Gson gs = new Gson();
-								Consts.approve = gs.fromJson(result, Approve[].class);
+								try {
+									Consts.approve = gs.fromJson(result, Approve[].class);
+								} catch (Exception e) {
+									// a body that is no list (an error page) is taken as no records
+									handle.sendMessage(handle.obtainMessage(0, "nolist"));
+									return;
+								}
 								// The wrapped JSON is also persisted under "approve" so the list
 								// screen can read it.
 								gp.saveConstsDate(ApplyforActivityNew.this, "approve", "approve", result);

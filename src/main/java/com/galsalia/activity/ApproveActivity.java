@@ -367,8 +367,15 @@ public class ApproveActivity extends Activity{
 								Gson gs = new Gson();
 								// Consts.approve is the static array that ApproveListActivity
 								// reads when it builds its rows.
-								Consts.approve = gs.fromJson(result,
-										Approve[].class);
+								try {
+									Consts.approve = gs.fromJson(result,
+											Approve[].class);
+								} catch (Exception e) {
+									// a body that is no list (an error page) is taken as no records
+									msg.obj = "nolist";
+									handle.sendMessage(msg);
+									return;
+								}
 								msg.obj = "SUCCES";
 								gp.saveConstsDate(ApproveActivity.this, "approve", "approve", result);
 							}

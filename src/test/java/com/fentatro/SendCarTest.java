@@ -313,6 +313,14 @@ public class SendCarTest extends AppHost {
 		// approve without a driver
 		approve.findViewById(R.id.button1).performClick();
 		toast("请填写完整的信息");
+		// a driver search closed unchosen; reopened, the dialog lists and gives every driver
+		approve.findViewById(R.id.btndriver).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.text)).setText("李");
+		ShadowDialog.getLatestDialog().dismiss();
+		approve.findViewById(R.id.btndriver).performClick();
+		ListView all = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
+		assertEquals("张师傅--102", ((Button) approve.findViewById(R.id.btndriver)).getText().toString());
 		choose(approve.findViewById(R.id.btndriver), "李", "李师傅");
 		assertEquals("李师傅--103", ((Button) approve.findViewById(R.id.btndriver)).getText().toString());
 		approve.findViewById(R.id.button1).performClick();

@@ -415,6 +415,8 @@ public class ApproveListInfoActivity extends Activity {
 
 						lsdriver = (ListView) view.findViewById(R.id.list);
 						lsdriver.setAdapter(listItemAdapter3);
+						// a fresh dialog lists every driver, whatever an earlier one searched
+						isdirverMohu = false;
 						// 选中一条驱动员数据
 						lsdriver.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> parent,

@@ -222,7 +222,9 @@ public class SendCarTest extends AppHost {
 		assertEquals("北京市东城区东长安街", text(form, R.id.editdestination));
 		assertEquals(39.915, (Double) form.getIntent().getExtras().get("latitude"), 0.001);
 
-		// or a place searched by name; the use date picked
+		// or a place searched by name, found in its own city; the use date picked
+		form = destination(form, "天津站");
+		assertEquals(39.1422, (Double) form.getIntent().getExtras().get("latitude"), 0.001);
 		form = destination(form, "南站");
 		assertEquals("北京南站", text(form, R.id.editdestination));
 		pick(form, R.id.edituserdates, 2030, 0, 5);

@@ -46,6 +46,9 @@ import com.fentatro.R;
 import com.system.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoadedCallback,OnGetPoiSearchResultListener{
 	private MapView mMapView;
 	private BaiduMap aMap;
@@ -55,6 +58,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 	private Button destination;
 	private ListView lv;
 	private ArrayAdapter<String> sugAdapter = null;
+	// the city of each suggestion, by its row in sugAdapter
+	private List<String> sugCities = new ArrayList<String>();
 	private SuggestionSearch search;
 	private SuggestionSearchOption soption;
 	private PoiSearch mPoiSearch = null;
@@ -211,10 +216,13 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 								return;
 							}	
 								sugAdapter.clear();
+								sugCities.clear();
 								for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
 									// Suggestions without a key are skipped.
-									if (info.key != null)
+									if (info.key != null) {
 										sugAdapter.add(info.key);
+										sugCities.add(info.city);
+									}
 								}
 								sugAdapter.notifyDataSetChanged();
 								lv.setAdapter(sugAdapter);				
@@ -266,13 +274,15 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int i,
 				long l) {
-			// The map is cleared first so only the new POI marker remains.
+			// The map and the earlier point are cleared first, so only the new POI marks it and sets
+			// the coordinates.
 			aMap.clear();
+			latlng=null;
 			// The cast holds because simple_dropdown_item_1line rows are TextViews.
 			ed.setText((String) ((TextView) view).getText());
 			destination.setText((String) ((TextView) view).getText());
-			// Always searches page 0 in a fixed city. The result arrives in onGetPoiResult.
-			mPoiSearch.searchInCity(new PoiCitySearchOption().city("北京").keyword((String) ((TextView) view).getText()).pageNum(0));
+			// Searches page 0 in the suggestion's own city. The result arrives in onGetPoiResult.
+			mPoiSearch.searchInCity(new PoiCitySearchOption().city(sugCities.get(i)).keyword((String) ((TextView) view).getText()).pageNum(0));
 			alert.dismiss();	
 		}
 	};
@@ -280,7 +290,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		
 	}
 	public void onGetPoiResult(PoiResult result) {
-		// On a null or not-found result the map and latlng keep their previous state.
+		// On a null or not-found result the map stays cleared and latlng unset, so btnclick asks for
+		// another destination.
 		if (result == null
 				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			return;

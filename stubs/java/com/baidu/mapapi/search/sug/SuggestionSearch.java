@@ -1,5 +1,6 @@
 // Stand-in for the Baidu search SDK's SuggestionSearch: requestSuggestion answers on the main
-// looper with the table's place names that contain the keyword, to the listener set by then.
+// looper with the table's place names that contain the keyword (and their cities), to the listener
+// set by then.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -24,6 +25,7 @@ public class SuggestionSearch {
 			if (option.keyword != null && place[0].contains(option.keyword)) {
 				SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 				info.key = place[0];
+				info.city = place[1];
 				result.getAllSuggestions().add(info);
 			}
 		}

@@ -141,6 +141,7 @@ public class ApproverRefusalReasonActivity extends Activity {
 							handler.sendMessage(msg);
 						} catch (Exception e) {
 							msg.what = 500;
+							handler.sendMessage(msg);
 						}
 					}
 				}.start();

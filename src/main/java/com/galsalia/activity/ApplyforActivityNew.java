@@ -718,11 +718,15 @@ public class ApplyforActivityNew extends Activity implements
 		// BaseData.cause is not null-checked. Before any onPause has run, setText receives
 		// whatever BaseData.cause holds.
 		cause.setText(BaseData.cause);
-		if (BaseData.tempselfdriving != null) {
+		// The radio buttons show the restored choices. A non-driver's form keeps 否: the choice is
+		// restored only while 是 is enabled.
+		if (BaseData.tempselfdriving != null && selfdrivingyes.isEnabled()) {
 			tempselfdriving = BaseData.tempselfdriving;
+			(tempselfdriving.equals("1") ? selfdrivingyes : selfdrivingno).setChecked(true);
 		}
 		if (BaseData.tempitems != null) {
 			tempitems = BaseData.tempitems;
+			(tempitems.equals("0") ? itemsno : itemsyes).setChecked(true);
 		}
 		if (BaseData.userdate != null) {
 			userdate.setText(BaseData.userdate);
@@ -736,12 +740,23 @@ public class ApplyforActivityNew extends Activity implements
 		}
 		if (BaseData.usertime != null) {
 			usertime.setText(BaseData.usertime);
+			// "H:mm", so the time picker opens at the shown time.
+			String[] time = BaseData.usertime.split(":");
+			mHour = Integer.parseInt(time[0]);
+			mMinute = Integer.parseInt(time[1]);
 		}
 		if (BaseData.returndate != null) {
 			returndate.setText(BaseData.returndate);
+			String[] date = BaseData.returndate.split("-");
+			rYear = Integer.parseInt(date[0]);
+			rMonth = Integer.parseInt(date[1]) - 1;
+			rDay = Integer.parseInt(date[2]);
 		}
 		if (BaseData.returntime != null) {
 			returntime.setText(BaseData.returntime);
+			String[] time = BaseData.returntime.split(":");
+			rHour = Integer.parseInt(time[0]);
+			rMinute = Integer.parseInt(time[1]);
 		}
 		if (BaseData.numberof != null) {
 			numberof.setText(BaseData.numberof);

@@ -762,6 +762,13 @@ public class ApplyforActivityNew extends Activity implements
 			numberof.setText(BaseData.numberof);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPoiSearch.destroy();
+		search.destroy();
+	}
 	//poi=Point of Interest目的地弹出条查询结果
 	@Override
 	public void onGetPoiResult(PoiResult result) {

@@ -262,6 +262,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		mPoiSearch.destroy();
+		search.destroy();
 	}
 	@Override
 	public void onMapLoaded() {

@@ -81,6 +81,7 @@ public class RoutePlanActivity extends Activity implements OnGetRoutePlanResultL
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		mSearch.destroy();
 	}
 	
 	/**

@@ -43,4 +43,9 @@ public class PoiSearch {
 			}
 		});
 	}
+
+	/** Releases the search: its listener is dropped, so no answer comes after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

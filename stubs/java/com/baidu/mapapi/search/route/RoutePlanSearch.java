@@ -35,4 +35,9 @@ public class RoutePlanSearch {
 			}
 		});
 	}
+
+	/** Releases the search: its listener is dropped, so no answer comes after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

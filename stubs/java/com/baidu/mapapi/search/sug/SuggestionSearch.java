@@ -37,4 +37,9 @@ public class SuggestionSearch {
 			}
 		});
 	}
+
+	/** Releases the search: its listener is dropped, so no answer comes after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -149,14 +149,33 @@ public class LoginTest extends AppHost {
 	}
 
 	@Test
-	public void wrongPasswordToastsAndAfterRetriesShowsPicker() {
+	public void wrongPasswordToastsEachTryAndKeepsTheForm() {
 		MainActivity main = start();
-		logIn(main, "admin", "654321");
-		waitFor("toast 该用户不存在或密码错误", () -> ShadowToast.showedToast("该用户不存在或密码错误"));
-		// 代码自己重试三次后换回选择服务器界面
-		toast("请检查网络或更换目标服务器");
-		assertTrue(shown(main, R.id.body2));
+		// 密码错不自动重发，也不换到选择服务器界面：用户改对密码即可登录
+		for (int i = 0; i < 4; i++) {
+			ShadowToast.reset();
+			logIn(main, "admin", "654321");
+			toast("该用户不存在或密码错误");
+		}
+		assertTrue(shown(main, R.id.body));
+		assertFalse(shown(main, R.id.body2));
 		assertNull(Consts.user);
+		logIn(main, "admin", "123456");
+		next(TabLoginActivity.class);
+	}
+
+	@Test
+	public void unreachableLogInAfterRetriesShowsPicker() {
+		Gateway.Service given = Gateway.services.remove("/User_UserLoginAndroid");
+		try {
+			MainActivity main = start();
+			logIn(main, "admin", "123456");
+			// 连不上时代码自己重试三次后换回选择服务器界面
+			toast("网络不通畅，请检查网络或更换目标服务器");
+			assertTrue(shown(main, R.id.body2));
+		} finally {
+			Gateway.services.put("/User_UserLoginAndroid", given);
+		}
 	}
 
 	@Test

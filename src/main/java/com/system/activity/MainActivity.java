@@ -713,18 +713,6 @@ public class MainActivity extends Activity {
 				String nu = "该用户不存在或密码错误";
 				Toast.makeText(MainActivity.this, nu,
 						Toast.LENGTH_SHORT).show();
-				times++;
-				if (times > 3) {
-					body.setVisibility(View.INVISIBLE);
-					body2.setVisibility(View.VISIBLE);
-					initbody2();
-					String no = "请检查网络或更换目标服务器";
-					Toast.makeText(MainActivity.this, no,
-							Toast.LENGTH_SHORT).show();
-					new Thread(networkTask).start();
-				} else {
-					new Thread(dengluTask).start();
-				}
 			}
 
 			if ("noconn".equals(str)) {

@@ -2,6 +2,7 @@ package com.fentatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,11 +81,30 @@ public class HomeTest extends AppHost {
 		// 滚到最后一条停下：加载下一页并接在后面
 		list.setSelection(14);
 		waitFor("list at its end", () -> list.getLastVisiblePosition() == 14);
+		// 下一页没取到：加载提示收起，再停到底时重取这一页
+		Gateway.Service given = Gateway.services.remove("/CompanyNoticeAction_QueryCompanyNoticeByPage");
+		try {
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitFor("load hidden", () -> home.findViewById(R.id.rl_load).getVisibility() == View.GONE);
+		} finally {
+			Gateway.services.put("/CompanyNoticeAction_QueryCompanyNoticeByPage", given);
+		}
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_load).getVisibility());
 		notices(home, 18);
 		assertEquals("安全行车提醒", row(list, 17, "noticetitle"));
 		assertEquals(View.GONE, home.findViewById(R.id.rl_load).getVisibility());
+		// 接上的一页不把列表跳回顶上
+		assertTrue(list.getFirstVisiblePosition() > 0);
+	}
+
+	@Test
+	public void countsErrorPageCrashesNothing() throws Exception {
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		errorPage("/InfoAction_ssMessage", () -> notices(home("admin", "123456"), 15));
+		Thread.sleep(300);
+		assertNull(crash[0]);
 	}
 
 	@Test

@@ -219,6 +219,11 @@ public class HomePagActivity extends Activity {
 	
 	public void SetCompanyNoticeAdapter(List<Map<String, Object>> totalList) {
 		lv_companynotice = (ListView) findViewById(R.id.lv_companynotice);
+		// 已有适配器时只通知它数据变了，列表停在原处
+		if (lv_companynotice.getAdapter() != null) {
+			((SimpleAdapter) lv_companynotice.getAdapter()).notifyDataSetChanged();
+			return;
+		}
 		lv_companynotice.setAdapter(new SimpleAdapter(this, totalList, R.layout.activity_companynotice_item,
 				new String[] { "noticetitle", "operateDate", "noticeInfo" }, new int[] { R.id.tv_companynotice_title, R.id.tv_companynotice_time, R.id.tv_companynotice_content })
 		);
@@ -324,8 +329,8 @@ public class HomePagActivity extends Activity {
 	
 
 	/**
-	 * Posts obj "noconn" on an empty reply, otherwise parses into Consts.infoaction and posts
-	 * "SUCCESCAR". The try only covers starting the thread.
+	 * Posts obj "noconn" on an empty or unparsable reply, otherwise parses into Consts.infoaction
+	 * and posts "SUCCESCAR". The outer try only covers starting the thread.
 	 */
 	public void getCarNumber() {
 		try {
@@ -342,8 +347,12 @@ public class HomePagActivity extends Activity {
 					} else {
 						Gson gs = new Gson();
 						// Written before sendMessage, so the handler reads the parsed value.
-						Consts.infoaction = gs.fromJson(result, InfoAction.class);
-						msg.obj = "SUCCESCAR";
+						try {
+							Consts.infoaction = gs.fromJson(result, InfoAction.class);
+							msg.obj = "SUCCESCAR";
+						} catch (Exception e) {
+							msg.obj = "noconn";
+						}
 					}
 					handle.sendMessage(msg);
 				}
@@ -484,6 +493,14 @@ public class HomePagActivity extends Activity {
 			SetCompanyNoticeAdapter(totalList);
 			rl_load.setVisibility(View.GONE);
 			pb_hpmePage_refresh_progressBar.setVisibility(View.GONE);
+			}
+			if(result==500){
+				// 这一页没取到：页码退回，下次滚到底时重取
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				rl_load.setVisibility(View.GONE);
+				pb_hpmePage_refresh_progressBar.setVisibility(View.GONE);
 			}
 			
 			

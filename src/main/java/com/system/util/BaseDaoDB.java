@@ -98,6 +98,7 @@ public class BaseDaoDB {
 		  	   Cursor cursor =db.rawQuery("SELECT * FROM netvehicle",null); 
 		           if (cursor != null) { 
 		            catCount=cursor.getCount();                 
+		            cursor.close();
 		            }
 		  	   return catCount;
 		      }
@@ -123,6 +124,7 @@ public class BaseDaoDB {
 
 			listItem.add(map);
 		}
+		curso.close();
 		return listItem;
     	
     }
@@ -164,6 +166,7 @@ public class BaseDaoDB {
 
 			listItem.add(map);
 		}
+		curso.close();
 		return listItem;
     	
     }

@@ -179,6 +179,18 @@ public class LoginTest extends AppHost {
 	}
 
 	@Test
+	public void errorPagesAreToldAndCrashNothing() {
+		errorPage("/User_renturnVersion", () -> errorPage("/User_UserLoginAndroid", () -> {
+			MainActivity main = start();
+			waitFor("version check", () -> app().getSharedPreferences("consts", Context.MODE_PRIVATE)
+					.getString("newestversion", null) != null);
+			logIn(main, "admin", "123456");
+			toast("服务器端维护，请稍后再试");
+		}));
+		assertNull(Consts.user);
+	}
+
+	@Test
 	public void disabledUserIsRefused() {
 		logIn(start(), "lisi", "123456");
 		toast("该用户已停用，如需启用请联系管理员");

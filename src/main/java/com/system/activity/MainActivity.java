@@ -613,7 +613,14 @@ public class MainActivity extends Activity {
 				msg.obj = "errbug";
 			} else {
 				Gson gs = new Gson();
-				Consts.user = gs.fromJson(result, User.class);
+				try {
+					Consts.user = gs.fromJson(result, User.class);
+				} catch (Exception e) {
+					// 回答读不成用户（如服务器的错误页）：按服务器端出错处理
+					msg.obj = "errbug";
+					handle.sendMessage(msg);
+					return;
+				}
 				baseDaoDB = new BaseDaoDB(MainActivity.this);
 				baseDaoDB.saveUser(Consts.user);
 				gp.saveConstsDate(MainActivity.this, "userInfo", "user",
@@ -747,14 +754,18 @@ public class MainActivity extends Activity {
 				String[] ser = serverversion.split("\\.");
 				String[] app = appversion.split("\\.");
 				// 逐段比较，第一处不同的段决定新旧
-				for (int i = 0; i < ser.length && i < app.length; i++) {
-					if (Integer.parseInt(ser[i]) > Integer.parseInt(app[i])) {
-						doNewVersionUpdate();
-						break;
+				try {
+					for (int i = 0; i < ser.length && i < app.length; i++) {
+						if (Integer.parseInt(ser[i]) > Integer.parseInt(app[i])) {
+							doNewVersionUpdate();
+							break;
+						}
+						if (Integer.parseInt(ser[i]) < Integer.parseInt(app[i])) {
+							break;
+						}
 					}
-					if (Integer.parseInt(ser[i]) < Integer.parseInt(app[i])) {
-						break;
-					}
+				} catch (NumberFormatException e) {
+					// 回答不是版本号（如服务器的错误页）：当作没取到版本
 				}
 
 			}

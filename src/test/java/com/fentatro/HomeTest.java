@@ -99,10 +99,13 @@ public class HomeTest extends AppHost {
 	}
 
 	@Test
-	public void countsErrorPageCrashesNothing() throws Exception {
+	public void errorPagesCrashNothing() throws Exception {
 		Throwable[] crash = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
-		errorPage("/InfoAction_ssMessage", () -> notices(home("admin", "123456"), 15));
+		errorPage("/InfoAction_ssMessage", () -> errorPage("/CompanyNoticeAction_QueryCompanyNoticeByPage", () -> {
+			HomePagActivity home = home("admin", "123456");
+			waitFor("notices given up", () -> home.findViewById(R.id.pb_hpmePage_refresh_progressBar).getVisibility() == View.GONE);
+		}));
 		Thread.sleep(300);
 		assertNull(crash[0]);
 	}

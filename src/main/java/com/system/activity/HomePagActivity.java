@@ -475,7 +475,13 @@ public class HomePagActivity extends Activity {
 				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 				// The reply has no outer braces, so they are added: "totalPage":3,"list":[...]
 				// becomes {"totalPage":3,"list":[...]}.
-				page = JSON.parseObject("{" + str + "}", Page.class);
+				try {
+					page = JSON.parseObject("{" + str + "}", Page.class);
+				} catch (Exception e) {
+					// 回答读不成一页公告（如服务器的错误页）：当作这一页没取到
+					sendEmptyMessage(500);
+					return;
+				}
 				// The list is turned back into JSON text so it can be parsed as CompanyNotice
 				// objects.
 				List<CompanyNotice> companyNoticeList = JSON.parseArray(page.getList().toString(),CompanyNotice.class);

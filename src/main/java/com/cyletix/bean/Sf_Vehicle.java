@@ -390,7 +390,7 @@ public class Sf_Vehicle {
 	 */
 	public String getBuyDate() {
 		if (buyDate != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			return format.format(buyDate);
 		} else {
 			return null;
@@ -407,7 +407,7 @@ public class Sf_Vehicle {
 	 */
 	public String getRegdate() {
 		if (regdate != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			return format.format(regdate);
 		} else {
 			return null;
@@ -690,7 +690,7 @@ public class Sf_Vehicle {
 	 */
 	public String getServeBeginTime() {
 		if (serveBeginTime != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			return format.format(serveBeginTime);
 		} else {
 			return null;
@@ -707,7 +707,7 @@ public class Sf_Vehicle {
 	 */
 	public String getServeEndTime() {
 		if (serveEndTime != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			return format.format(serveEndTime);
 		} else {
 			return null;

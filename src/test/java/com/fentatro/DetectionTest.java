@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,6 +71,13 @@ public class DetectionTest extends AppHost {
 		pick(d, keyword, plate);
 		waitFor("vehicle detail", () -> text(d, R.id.bt_state_detection_vinCode).length() > 0);
 		return d;
+	}
+
+	/** Opens the plate dialog and types the keyword, picking no row, until its plates have come. */
+	static void type(StateDetectionActivity d, String keyword) {
+		d.edt.performClick();
+		d.ed.setText(keyword);
+		waitFor("plates of " + keyword, () -> d.lv.getAdapter() != null);
 	}
 
 	/** 开始检测 → 故障检测, and waits for the verdict. */
@@ -146,7 +154,10 @@ public class DetectionTest extends AppHost {
 
 	@Test
 	public void vehicleWithoutFaultsIsInGoodState() {
-		StateMainActivity m = scan(picked("A6", "京A67890"));
+		StateDetectionActivity d = picked("A6", "京A67890");
+		// a keyword typed after the pick keeps the picked vehicle (scan checks the plate it shows)
+		type(d, "A1");
+		StateMainActivity m = scan(d);
 		assertEquals("状态良好", text(m, R.id.okerr1));
 		assertEquals(List.of(R.drawable.ic_body0, R.drawable.ic_power0, R.drawable.ic_car0, R.drawable.ic_battery0), icons(m));
 	}
@@ -163,6 +174,11 @@ public class DetectionTest extends AppHost {
 	@Test
 	public void startWithoutAVehicleOrWithoutDataTellsTheUser() {
 		StateDetectionActivity d = detection();
+		d.findViewById(R.id.button7).performClick();
+		toast("无法获取该车信息，请重新选择");
+		// a typed keyword is no vehicle
+		ShadowToast.reset();
+		type(d, "A1");
 		d.findViewById(R.id.button7).performClick();
 		toast("无法获取该车信息，请重新选择");
 

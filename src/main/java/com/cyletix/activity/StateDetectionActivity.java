@@ -52,8 +52,8 @@ public class StateDetectionActivity extends Activity {
     private Button bt_state_detection_engineCode; //发动机号
     private Button bt_state_detection_oilName; //燃油类型
     /**
-     * Shared by every instance. Each keystroke in the search box sets it, and message 101 replaces
-     * it with the server's plate. The start button only checks that it is non-null.
+     * Shared by every instance. Picking a row of the search list sets it to that plate, and message
+     * 101 replaces it with the server's plate. The start button only checks that it is non-null.
      */
     private static String brandNumber = null; //车牌号
     private ImageView backimg;//返回
@@ -183,7 +183,6 @@ public class StateDetectionActivity extends Activity {
 
                         // Every keystroke starts its own query thread. Replies can arrive out of
                         // order, and whichever is handled last fills the list.
-                        brandNumber = keyword;
                         new Thread() {
                             public void run() {
                                 Message msg = Message.obtain();
@@ -193,9 +192,7 @@ public class StateDetectionActivity extends Activity {
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("groupid", Consts.user.getGroupid());
                                     map.put("type", "1");
-                                    // This reads the static field when the thread runs, not
-                                    // keyword, so it may already hold a later keystroke.
-                                    brandNumcon = URLEncoder.encode(brandNumber, "utf-8").toString();
+                                    brandNumcon = URLEncoder.encode(keyword, "utf-8").toString();
                                     map.put("brandnumber", brandNumcon);
                                     String result = con.Post(
                                             "/ZHVehicle_findZHVehiclesByGroupidRe",
@@ -233,6 +230,7 @@ public class StateDetectionActivity extends Activity {
                                 .getItemAtPosition(position);
                         netstatus = map.get("netstatus").toString();
                         edt.setText(map.get("brandnumber").toString());
+                        brandNumber = map.get("brandnumber").toString();
                         // alert is assigned when the dialog is shown below, before any row can be
                         // clicked.
                         alert.dismiss();

@@ -27,9 +27,12 @@ import android.widget.TextView;
 import com.cyletix.activity.PowerActivity;
 import com.cyletix.activity.StateDetectionActivity;
 import com.cyletix.activity.StateErrInfoActivity;
+import com.cyletix.activity.StateInfoActivity;
 import com.cyletix.activity.StateMainActivity;
 import com.cyletix.activity.TabOBDActivity;
+import com.fentatro.gateway.Gateway;
 import com.galsalia.activity.SendCarActivity;
+import com.google.gson.JsonObject;
 
 /** 派车 → 车辆检测: pick a vehicle, scan it, the fault tabs and a fault's detail from raw/obd. */
 public class DetectionTest extends AppHost {
@@ -108,6 +111,11 @@ public class DetectionTest extends AppHost {
 
 	@Test
 	public void vehicleWithFaultsShowsThemFirstInTheirTabAndTheirDetail() {
+		// besides its two catalogued faults the vehicle reports one the app's catalogue lacks
+		JsonObject unknown = new JsonObject();
+		unknown.addProperty("hitchCode", "P0300");
+		unknown.addProperty("vName", "动力");
+		Gateway.store.getAsJsonObject("faults").getAsJsonArray("1001").add(unknown);
 		StateDetectionActivity d = picked("A1", "京A12345");
 		List<String> detail = new ArrayList<String>();
 		for (int id : new int[] { R.id.bt_state_detection_manufacturer, R.id.bt_state_detection_brandmodel_Detail,
@@ -143,13 +151,37 @@ public class DetectionTest extends AppHost {
 			Map<?, ?> row = (Map<?, ?>) lv.getItemAtPosition(i);
 			rows.add(row.get("textView1") + (R.drawable.ic_obd_code1 == (Integer) row.get("imageView1") ? " 故障" : ""));
 		}
-		assertEquals(List.of("P0301 故障", "P0101", "P0117", "P0420"), rows);
+		assertEquals(List.of("P0301 故障", "P0300 故障", "P0101", "P0117", "P0420"), rows);
 
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		StateErrInfoActivity info = next(StateErrInfoActivity.class);
 		assertEquals(List.of("P0301", "发动机抖动，加速无力，故障灯闪烁", "1缸火花塞、点火线圈或喷油嘴故障，或气缸压力不足", "检查1缸火花塞和点火线圈，必要时测量气缸压力"),
 				List.of(text(info, R.id.textView2), text(info, R.id.tv_xianxiang), text(info, R.id.tv_yuanyin),
 						text(info, R.id.tv_jianyi)));
+
+		// the uncatalogued fault's detail shows its code alone
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+		info = next(StateErrInfoActivity.class);
+		assertEquals(List.of("P0300", "", "", ""), List.of(text(info, R.id.textView2), text(info, R.id.tv_xianxiang),
+				text(info, R.id.tv_yuanyin), text(info, R.id.tv_jianyi)));
+	}
+
+	/** The four-tile summary (no screen opens it yet) with the hitchStr the scan gives the tabs. */
+	@Test
+	public void summaryTileListsItsFaultsAndOpensTheirDetail() {
+		StateMainActivity m = scan(picked("A1", "京A12345"));
+		m.findViewById(R.id.button1).performClick();
+		Intent tabs = next(TabOBDActivity.class).getIntent();
+		StateInfoActivity all = Robolectric
+				.buildActivity(StateInfoActivity.class, new Intent(app(), StateInfoActivity.class).putExtras(tabs)).setup()
+				.get();
+		// 动力
+		all.findViewById(R.id.lin2).performClick();
+		ListView codes = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.list);
+		codes.performItemClick(codes.getAdapter().getView(0, null, codes), 0, 0);
+		StateErrInfoActivity info = next(StateErrInfoActivity.class);
+		assertEquals(List.of("P0301", "发动机抖动，加速无力，故障灯闪烁"),
+				List.of(text(info, R.id.textView2), text(info, R.id.tv_xianxiang)));
 	}
 
 	@Test

@@ -76,11 +76,13 @@ public class StateErrInfoActivity extends Activity {
             }
         });
         textView2.setText(HITCHCODE);
-        // Only the first matching row is shown, and at least one VEHICLEHITCH row for the code is
-        // expected. Appending "" turns a null column into the text "null".
-        tv_xianxiang.setText(list.get(0).get("PHENOMENON") + "");
-        tv_yuanyin.setText(list.get(0).get("CAUSE") + "");
-        tv_jianyi.setText(list.get(0).get("PROPOSE") + "");
+        // Only the first matching row is shown; a code with no VEHICLEHITCH row leaves the three
+        // texts empty. Appending "" turns a null column into the text "null".
+        if (!list.isEmpty()) {
+            tv_xianxiang.setText(list.get(0).get("PHENOMENON") + "");
+            tv_yuanyin.setText(list.get(0).get("CAUSE") + "");
+            tv_jianyi.setText(list.get(0).get("PROPOSE") + "");
+        }
 
     }
 

@@ -134,7 +134,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("ItemTitle", v);
+								inte.putExtra("HITCHCODE", v);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -185,7 +185,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("ItemTitle", v);
+								inte.putExtra("HITCHCODE", v);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -234,7 +234,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("ItemTitle", v);
+								inte.putExtra("HITCHCODE", v);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -282,7 +282,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("ItemTitle", v);
+								inte.putExtra("HITCHCODE", v);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -220,5 +222,20 @@ public class DetectionTest extends AppHost {
 		assertEquals("", text(d, R.id.bt_state_detection_manufacturer));
 		d.findViewById(R.id.button7).performClick();
 		toast("未查询到数据");
+	}
+
+	@Test
+	public void leavingDuringTheScanStopsIt() throws Exception {
+		StateDetectionActivity d = picked("A1", "京A12345");
+		d.findViewById(R.id.button7).performClick();
+		StateMainActivity m = next(StateMainActivity.class);
+		m.findViewById(R.id.button1).performClick();
+		m.findViewById(R.id.shenqing_back).performClick();
+		new Instrumentation().callActivityOnDestroy(m);
+		// past the first tick, at 1.5 s
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(R.drawable.ic_body_grey, R.drawable.ic_power_grey, R.drawable.ic_car_grey,
+				R.drawable.ic_battery_grey), icons(m));
 	}
 }

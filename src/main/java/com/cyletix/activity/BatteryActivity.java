@@ -123,6 +123,7 @@ public class BatteryActivity extends Activity {
 				map.put("imageView1", R.drawable.ic_obd_clear);
 				list.add(map);
 		}
+		cur.close();
 		database.close();
 		return list;
 	}

@@ -122,6 +122,7 @@ public class BodyActivity extends Activity {
 				map.put("imageView1", R.drawable.ic_obd_clear);
 				list.add(map);
 		}
+		cur.close();
 		database.close();
 		return list;
 	}

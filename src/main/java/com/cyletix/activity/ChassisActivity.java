@@ -124,6 +124,7 @@ public class ChassisActivity extends Activity {
 				map.put("imageView1", R.drawable.ic_obd_clear);
 				list.add(map);
 		}
+		cur.close();
 		database.close();
 		return list;
 	}

@@ -125,6 +125,7 @@ public class PowerActivity extends Activity {
 				map.put("imageView1", R.drawable.ic_obd_clear);
 				list.add(map);
 		}
+		cur.close();
 		database.close();
 		return list;
 	}

@@ -109,6 +109,7 @@ public class StateErrInfoActivity extends Activity {
             list.add(map);
 
         }
+        cur.close();
         database.close();
         return list;
     }

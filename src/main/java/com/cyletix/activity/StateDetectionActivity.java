@@ -146,7 +146,7 @@ public class StateDetectionActivity extends Activity {
                 } else {
                     if (brandNumber != null) {
                         // The progress dialog is shown before the thread starts. The handler
-                        // dismisses it on whatever message arrives first.
+                        // dismisses it on the first message that is not a search result.
                         openView();
                         new Thread(getobdTask).start();
                     } else {
@@ -308,9 +308,9 @@ public class StateDetectionActivity extends Activity {
 
             String nu = "";
 
-            // Any message closes the progress dialog, including search results that arrive while a
-            // detection is running.
-            if (dialog != null) {
+            // Any message but a search result closes the progress dialog, so a late search reply
+            // leaves it up while a detection is running.
+            if (dialog != null && result != 102) {
                 dialog.dismiss();
             }
             if (result == 101) {//车辆详细信息

@@ -140,11 +140,12 @@ public class StateMainActivity extends Activity {
 						new VehicleHitch();
 						ArrayList<VehicleHitch> vlist = Consts.statusMonitoring
 								.get(0).getHitch();
+						// The names gathered during the scan are dropped, so each is sent once.
+						hitchStr = "";
 						if (vlist != null) {
 							for (int i = 0; i < vlist.size(); i++) {
 								VehicleHitch vh = vlist.get(i);
 								if (vh != null) {
-									// Appends to the names already gathered during the scan.
 									hitchStr = hitchStr + vh.getvName();
 								}
 							}

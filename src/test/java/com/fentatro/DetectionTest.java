@@ -222,6 +222,13 @@ public class DetectionTest extends AppHost {
 		assertEquals("", text(d, R.id.bt_state_detection_manufacturer));
 		d.findViewById(R.id.button7).performClick();
 		toast("未查询到数据");
+		// the state query answered with an error page is told the same way
+		pick(d, "A1", "京A12345");
+		ShadowToast.reset();
+		errorPage("/VehicleDetection_getOBDstate", () -> {
+			d.findViewById(R.id.button7).performClick();
+			toast("未查询到数据");
+		});
 	}
 
 	@Test

@@ -409,8 +409,13 @@ public class StateDetectionActivity extends Activity {
 
                 // The list is stored before "thread" is posted, so it is already filled when
                 // StateMainActivity is started.
-                Consts.statusMonitoring = gs.fromJson(result, new TypeToken<List<StatusMonitoring>>() {
-                }.getType());
+                try {
+                    Consts.statusMonitoring = gs.fromJson(result, new TypeToken<List<StatusMonitoring>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    // A body that is no state list (an error page) is told as no data.
+                    msg.obj = "nolist";
+                }
 
             }
 

@@ -179,6 +179,15 @@ public class DispatchTest extends AppHost {
 		// the range starts and ends now
 		click(filters, R.id.bt_repeyrecord_ok);
 		toast("没有查询到记录");
+		// an error page instead of the records reads as none, and the wait dialog closes
+		errorPage("/CheckCar_findCheckCarByUnback", () -> {
+			ShadowToast.reset();
+			click(filters, R.id.bt_repeyrecord_ok);
+			toast("没有查询到记录");
+			ShadowToast.reset();
+			click(filters, R.id.bt_repeyrecord_befor);
+			toast("没有查询到记录");
+		});
 		pick(filters, R.id.et_repeyrecord_checktime_startdate, 2024, 4, 1);
 		click(filters, R.id.rb_repeyrecord_huashang_yes);
 		RepeyRecordListActivity records = open(filters, R.id.bt_repeyrecord_ok, RepeyRecordListActivity.class);
@@ -236,6 +245,12 @@ public class DispatchTest extends AppHost {
 		click(query, R.id.bt_drivertaskquerry_ok);
 		toast("没有查询到数据");
 		pick(query, R.id.bt_drivertaskquerry_startdate, 2024, 5, 1);
+		// an error page instead of the tasks reads as none, and the wait dialog closes
+		ShadowToast.reset();
+		errorPage("/TaskgetAll_getAllTaskDispatchInfo", () -> {
+			click(query, R.id.bt_drivertaskquerry_ok);
+			toast("没有查询到数据");
+		});
 		assertEquals("2024-06-01 7:00", text(query, R.id.et_drivertaskquerry_checktime_startdate) + " "
 				+ text(query, R.id.et_drivertaskquerry_checktime_starttime));
 		DriverTaskActivityList tasks = open(query, R.id.bt_drivertaskquerry_ok, DriverTaskActivityList.class);

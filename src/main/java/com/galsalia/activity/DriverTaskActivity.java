@@ -20,6 +20,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galsalia.bean.TaskDispatchInfo;
 import com.fentatro.R;
 import com.system.consts.Consts;
@@ -153,17 +154,22 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 					// TaskDispatchInfo array. An empty array response "[]" becomes "[[]]".
 					result="["+result+"]";
 					Message msg=new Message();
-					// Only the empty-array case counts as no data. Any other text goes to Gson.
+					// Only the empty-array case counts as no data. Any other text goes to Gson; text
+					// that is no task list (an error page) is shown as no data too.
 					if(result.endsWith("[[]]")){
 						msg.obj="nolist";
 					}else{
-					Gson gs=new Gson();
-					// Results reach the list screens through the static Consts.drivertask. The
-					// wrapped JSON is also saved under "drivertask".
-					Consts.drivertask=gs.fromJson(result, TaskDispatchInfo[].class);
-					// This literal must match the string MyHandle compares against.
-					msg.obj="succes";
-					gp.saveConstsDate(DriverTaskActivity.this, "drivertask", "drivertask", result);
+					try {
+						Gson gs=new Gson();
+						// Results reach the list screens through the static Consts.drivertask. The
+						// wrapped JSON is also saved under "drivertask".
+						Consts.drivertask=gs.fromJson(result, TaskDispatchInfo[].class);
+						// This literal must match the string MyHandle compares against.
+						msg.obj="succes";
+						gp.saveConstsDate(DriverTaskActivity.this, "drivertask", "drivertask", result);
+					} catch (JsonParseException e) {
+						msg.obj="nolist";
+					}
 					}
 					handle.sendMessage(msg);
 				};

@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galsalia.bean.CheckCarList;
 import com.fentatro.R;
 import com.system.consts.Consts;
@@ -185,17 +186,22 @@ public class RepeyRecordActivity extends Activity {
 					    	// array. An empty "[]" reply becomes "[[]]".
 					    	result="["+result+"]";
 					    	Message msg=new Message();
-						    	// The obj strings sent here must match the checks in MyHandle.
+						    	// The obj strings sent here must match the checks in MyHandle. A reply
+						    	// that is no record list (an error page) is shown as no records.
 						    	if (result.endsWith("[[]]")) {
 						    		msg.obj="nolist";// 没有查询到记录
 								}else {
-									Gson gs=new Gson();
-									// Consts.checkcarlist is the array RepeyRecordListActivity
-									// shows and indexes. The raw JSON is also saved under the
-									// "checkcarlist" key.
-									Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
-									msg.obj="SUCCES";
-									gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+									try {
+										Gson gs=new Gson();
+										// Consts.checkcarlist is the array RepeyRecordListActivity
+										// shows and indexes. The raw JSON is also saved under the
+										// "checkcarlist" key.
+										Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
+										msg.obj="SUCCES";
+										gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+									} catch (JsonParseException e) {
+										msg.obj="nolist";
+									}
 								}									
 						        RepeyRecordActivity.handle.sendMessage(msg);
 					}
@@ -233,10 +239,14 @@ public class RepeyRecordActivity extends Activity {
 					    	if (result.equals("[[]]")) {
 							msg.obj="noRecord";// 没有查询到记录
 							}else {
-								Gson gs=new Gson();
-								Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
-								msg.obj="allRecord";
-								gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+								try {
+									Gson gs=new Gson();
+									Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
+									msg.obj="allRecord";
+									gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+								} catch (JsonParseException e) {
+									msg.obj="noRecord";
+								}
 							}									
 					        RepeyRecordActivity.handle.sendMessage(msg);
 					    }	

@@ -102,6 +102,16 @@ public class DispatchTest extends AppHost {
 	@Test
 	public void approvedCarGoesOutComesBackAndIsRecorded() {
 		SendCarActivity tiles = tiles("admin", "123456");
+		// an error page instead of the list reads as no records, and the wait dialog closes
+		errorPage("/SendCar_querySendCarAllNew", () -> {
+			click(tiles, R.id.sendexamination);
+			toast("没有查询到记录");
+		});
+		ShadowToast.reset();
+		errorPage("/CheckCar_newFindCheckCarByUnback", () -> {
+			click(tiles, R.id.repayexamination);
+			toast("没有查询到记录");
+		});
 		SendExaminationListActivity approved = open(tiles, R.id.sendexamination, SendExaminationListActivity.class);
 		SendExaminationListInfoActivity request = row(approved, 0, SendExaminationListInfoActivity.class);
 		assertEquals("京A67890", text(request, R.id.text_approvelistinfo_brandnumber_s));
@@ -204,6 +214,12 @@ public class DispatchTest extends AppHost {
 		click(status, R.id.button1);
 		toast("未查询到数据");
 		plate(status, "67890", "京A67890");
+		// an error page instead of the vehicles reads as no data, and the wait dialog closes
+		ShadowToast.reset();
+		errorPage("/CheckCar_findRenwIsBack", () -> {
+			click(status, R.id.button1);
+			toast("未查询到数据");
+		});
 		SendCarStatusListActivity vehicles = open(status, R.id.button1, SendCarStatusListActivity.class);
 		View v = list(vehicles).getAdapter().getView(0, null, list(vehicles));
 		assertEquals("京A67890 一车队 1", text(v, R.id.textView4) + " " + text(v, R.id.textView5) + " " + text(v, R.id.textView6));

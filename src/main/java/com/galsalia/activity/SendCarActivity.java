@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.cyletix.activity.StateDetectionActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galsalia.bean.Approve;
 import com.galsalia.bean.CheckCarList;
 import com.fentatro.R;
@@ -122,19 +123,23 @@ public class SendCarActivity extends Activity {
 							String result=con.httpResponseData("/SendCar_querySendCarAllNew", mapd);
 							// Wrapping in brackets makes an empty reply "[]" read as "[[]]", which
 							// is treated as no records. Any other reply is parsed as an Approve
-							// array.
+							// array; one that is no such array (an error page) also shows no records.
 							result="["+result+"]";
 							Message msg=new Message();
 								if(result.endsWith("[[]]")){
 									msg.obj="nolistsendcar";
 								}else{
-									Gson gs=new Gson();
-									// Both the static copy and the saved preference are written
-									// before the message is posted, so they are in place when the
-									// list screen opens.
-									Consts.approve=gs.fromJson(result, Approve[].class);
-									gp.saveConstsDate(SendCarActivity.this, "approve", "approve", result);
-									msg.obj="SUCCES";	
+									try {
+										Gson gs=new Gson();
+										// Both the static copy and the saved preference are written
+										// before the message is posted, so they are in place when the
+										// list screen opens.
+										Consts.approve=gs.fromJson(result, Approve[].class);
+										gp.saveConstsDate(SendCarActivity.this, "approve", "approve", result);
+										msg.obj="SUCCES";	
+									} catch (JsonParseException e) {
+										msg.obj="nolistsendcar";
+									}
 								}
 							// handle was created on the UI thread in onCreate, so handleMessage
 							// runs there.
@@ -170,14 +175,18 @@ public class SendCarActivity extends Activity {
 							result="["+result+"]";
 							Message msg=new Message();
 							// Same bracket rule as the dispatch query: "[]" becomes "[[]]" and
-							// means no records.
+							// means no records, and so does a reply that is no list.
 							if(result.endsWith("[[]]")){
 									msg.obj="nolistrepey";
 							}else{
-								Gson gs=new Gson();
-								Consts.checkcarlist=gs.fromJson(result,com.galsalia.bean.CheckCarList[].class);
-								gp.saveConstsDate(SendCarActivity.this, "checkcarlist", "checkcarlist", result);
-								msg.obj="REPEY";
+								try {
+									Gson gs=new Gson();
+									Consts.checkcarlist=gs.fromJson(result,com.galsalia.bean.CheckCarList[].class);
+									gp.saveConstsDate(SendCarActivity.this, "checkcarlist", "checkcarlist", result);
+									msg.obj="REPEY";
+								} catch (JsonParseException e) {
+									msg.obj="nolistrepey";
+								}
 							}
 							handle.sendMessage(msg);
 						}

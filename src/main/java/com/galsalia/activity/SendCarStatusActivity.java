@@ -117,6 +117,10 @@ public class SendCarStatusActivity extends Activity{
 								handle.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
+								// A reply that is no list (an error page) shows as no data.
+								Message msg=new Message();
+								msg.obj="nolist";
+								handle.sendMessage(msg);
 							}
 								
 						}
@@ -245,6 +249,7 @@ public class SendCarStatusActivity extends Activity{
 				startActivity(inte);
 			}
 			if("nolist".equals(str)){
+				btnquerry.setBackgroundResource(R.drawable.btnbg);
 				String nu="未查询到数据";
 				Toast.makeText(SendCarStatusActivity.this, nu, Toast.LENGTH_SHORT).show();
 			}

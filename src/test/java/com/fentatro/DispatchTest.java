@@ -121,6 +121,13 @@ public class DispatchTest extends AppHost {
 		click(check, R.id.cb_checksendcar_givegoods_key);
 		sign(check, R.id.edit_checksendcar_driver_s, "000000");
 		toast("司机不存在或用车尚未归还");
+		// so is the right one while the gateway answers with an error page
+		CheckSendCar first = check;
+		ShadowToast.reset();
+		errorPage("/User_checkDriver", () -> {
+			sign(first, R.id.edit_checksendcar_driver_s, "111111");
+			toast("司机不存在或用车尚未归还");
+		});
 		click(check, R.id.bt_checksendcar_ok);
 		toast("请完善必填信息");
 		click(check, R.id.applyfor_back);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galsalia.bean.CheckPerson;
 import com.galsalia.bean.DriverInfo;
 import com.fentatro.R;
@@ -234,16 +235,21 @@ public class CheckReturnCar extends Activity {
 						mapd.put("passWord", etpassword.getText().toString());
 						String result=con.httpResponseData("/User_checkDriver", mapd);
 						Message msg = new Message();
-						// An empty reply is sent as "driveruseed": the driver is refused.
+						// An empty reply is sent as "driveruseed": the driver is refused. So is
+						// a reply that is no driver.
 						if(result.equals("")){
 							msg.obj ="driveruseed";					
 						}else{
-							Gson gs=new Gson();		
-							// On success, the driver is kept in Consts and in preferences. The
-							// handler then puts the name on the signature button.
-							Consts.driver=gs.fromJson(result, DriverInfo.class);
-							msg.obj ="driver";
-							gp.saveConstsDate(CheckReturnCar.this,"driver", "driver", result);
+							try {
+								Gson gs=new Gson();		
+								// On success, the driver is kept in Consts and in preferences. The
+								// handler then puts the name on the signature button.
+								Consts.driver=gs.fromJson(result, DriverInfo.class);
+								msg.obj ="driver";
+								gp.saveConstsDate(CheckReturnCar.this,"driver", "driver", result);
+							} catch (JsonParseException e) {
+								msg.obj ="driveruseed";
+							}
 						}
 						handle.sendMessage(msg);
 				};
@@ -283,10 +289,14 @@ public class CheckReturnCar extends Activity {
 						}else if(result.equals("-3")){
 							msg.obj ="errappuser";
 						}else{
-							Gson gs = new Gson();
-							Consts.checkperson = gs.fromJson(result, CheckPerson.class);
-							gp.saveConstsDate(CheckReturnCar.this, "checkperson","checkperson",result);
-							msg.obj ="appuser";
+							try {
+								Gson gs = new Gson();
+								Consts.checkperson = gs.fromJson(result, CheckPerson.class);
+								gp.saveConstsDate(CheckReturnCar.this, "checkperson","checkperson",result);
+								msg.obj ="appuser";
+							} catch (JsonParseException e) {
+								msg.obj ="errappuser";
+							}
 						}
 						handle.sendMessage(msg);
 				};

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galsalia.bean.CheckPerson;
 import com.galsalia.bean.DriverInfo;
 import com.fentatro.R;
@@ -365,19 +366,23 @@ public class CheckSendCar extends Activity {
 															mapd);
 											Message msg = new Message();
 											// An empty response means the driver is unknown or
-											// still has a car out.
+											// still has a car out; so does one that is no driver.
 											if (result.equals("")) {
 												msg.obj = "driveruseed";
 											} else {
-												Gson gs = new Gson();
-												Consts.driver = gs.fromJson(
-														result,
-														DriverInfo.class);
-												msg.obj = "driver";
-												gp.saveConstsDate(
-														CheckSendCar.this,
-														"driver", "driver",
-														result);
+												try {
+													Gson gs = new Gson();
+													Consts.driver = gs.fromJson(
+															result,
+															DriverInfo.class);
+													msg.obj = "driver";
+													gp.saveConstsDate(
+															CheckSendCar.this,
+															"driver", "driver",
+															result);
+												} catch (JsonParseException e) {
+													msg.obj = "driveruseed";
+												}
 											}
 											handle.sendMessage(msg);
 										}
@@ -437,16 +442,20 @@ public class CheckSendCar extends Activity {
 											} else if (result.equals("-3")) {
 												msg.obj = "errappuser";
 											} else {
-												Gson gs = new Gson();
-												Consts.checkperson = gs
-														.fromJson(
-																result,
-																CheckPerson.class);
-												msg.obj = "appuser";
-												gp.saveConstsDate(
-														CheckSendCar.this,
-														"checkperson",
-														"checkperson", result);
+												try {
+													Gson gs = new Gson();
+													Consts.checkperson = gs
+															.fromJson(
+																	result,
+																	CheckPerson.class);
+													msg.obj = "appuser";
+													gp.saveConstsDate(
+															CheckSendCar.this,
+															"checkperson",
+															"checkperson", result);
+												} catch (JsonParseException e) {
+													msg.obj = "errappuser";
+												}
 											}
 											handle.sendMessage(msg);
 										}

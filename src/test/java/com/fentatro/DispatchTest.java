@@ -131,9 +131,10 @@ public class DispatchTest extends AppHost {
 		click(check, R.id.bt_checksendcar_ok);
 		toast("请完善必填信息");
 		click(check, R.id.applyfor_back);
-		// afresh: the fuel card stays home, the body is scratched
+		// afresh: only the key goes out, the body is scratched
 		check = open(request, R.id.but_approvelistinfo_ok, CheckSendCar.class);
 		click(check, R.id.cb_checksendcar_givegoods_card);
+		click(check, R.id.cb_checksendcar_givegoods_book);
 		click(check, R.id.cb_checksendcar_carstatus2);
 		sign(check, R.id.edit_checksendcar_driver_s, "111111");
 		signed(check, R.id.edit_checksendcar_driver_s);
@@ -145,7 +146,7 @@ public class DispatchTest extends AppHost {
 
 		RepeyExaminationListActivity out = open(tiles, R.id.repayexamination, RepeyExaminationListActivity.class);
 		RepeyExaminationListInfoActivity car = row(out, 0, RepeyExaminationListInfoActivity.class);
-		assertEquals("钥匙  行驶本  ", text(car, R.id.text_repeyexaminationlist_givegoods_s));
+		assertEquals("钥匙  ", text(car, R.id.text_repeyexaminationlist_givegoods_s));
 		assertEquals("是", text(car, R.id.text_repeyexaminationlist_scratch_s));
 		CheckReturnCar back = open(car, R.id.but_repeyexaminationlist_ok, CheckReturnCar.class);
 		assertEquals("30412.0", text(back, R.id.et_checkreturncar_endkm));
@@ -158,6 +159,8 @@ public class DispatchTest extends AppHost {
 		click(back, R.id.applyfor_back);
 		back = open(car, R.id.but_repeyexaminationlist_ok, CheckReturnCar.class);
 		((EditText) back.findViewById(R.id.et_checkreturncar_endkm)).setText("30480");
+		// the key does not come back
+		click(back, R.id.cb_checkreturncar_backgoods_key);
 		sign(back, R.id.et_checkreturncar_checkperson, "111111");
 		signed(back, R.id.et_checkreturncar_checkperson);
 		click(back, R.id.bt_checkreturncar_ok);
@@ -173,7 +176,7 @@ public class DispatchTest extends AppHost {
 		assertEquals("京A67890", text(record, R.id.text_repeyrecordlistinfo_brandnumber_s));
 		assertEquals("30480.0", text(record, R.id.text_repeyrecordlistinfo_backKM_s));
 		assertEquals("admin", text(record, R.id.text_repeyrecordlistinfo_backcheckperson_s));
-		assertEquals("全部归还", text(record, R.id.text_repeyrecordlistinfo_givegoods_s));
+		assertEquals("钥匙  ", text(record, R.id.text_repeyrecordlistinfo_givegoods_s));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.system.consts.Consts;
 import com.system.util.GetPreferences;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Arrays;
+
 /**
  * Shows one car check-out record from Consts.checkcarlist, picked by the int extra "w".
  */
@@ -112,11 +114,11 @@ public class RepeyRecordListInfoActivity extends Activity {
 		// 列出领取后未归还的物品
 		String wupin="";
 		// An empty string still splits into one empty item, so no goods given and none returned
-		// count as equal lengths.
+		// count as all returned.
 		String []strto=Consts.checkcarlist[index].getGivegoods().split(",");
 		String []strto1=Consts.checkcarlist[index].getBackgoods().split(",");
-		// Only counts are compared, so equal lengths show "全部归还" even when the items differ.
-		if(strto.length==strto1.length){
+		// "全部归还" only when every item given is among those returned.
+		if(Arrays.asList(strto1).containsAll(Arrays.asList(strto))){
 			wupin="全部归还";
 		}else
 			for(int i=0;i<strto.length;i++){

@@ -260,10 +260,12 @@ public class CheckSendCar extends Activity {
 								ConnectionUtil con = new ConnectionUtil();
 								Map<String, String> mapd = new HashMap<String, String>();
 								// Strips the last separator: "车身有划痕,后视镜破损," is sent as
-								// "车身有划痕,后视镜破损".
-								if(carstatusStr.endsWith(","))
+								// "车身有划痕,后视镜破损". The field keeps it, so a box can still
+								// take its phrase out after a failed submit.
+								String condition = carstatusStr;
+								if(condition.endsWith(","))
 								{
-									carstatusStr = carstatusStr.substring(0, carstatusStr.lastIndexOf(","));
+									condition = condition.substring(0, condition.lastIndexOf(","));
 								}
 								mapd.put("approverperson",
 										URLEncoder
@@ -294,7 +296,7 @@ public class CheckSendCar extends Activity {
 								// The one-argument URLEncoder.encode uses the platform default
 								// charset.
 								mapd.put("giveVehicleCondition", URLEncoder
-										.encode(carstatusStr)); 					//车辆状态
+										.encode(condition)); 					//车辆状态
 								String result = con.httpResponseData(
 										"/CheckCar_updateCheckCarListBypcjc",
 										mapd);

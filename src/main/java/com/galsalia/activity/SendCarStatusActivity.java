@@ -152,8 +152,9 @@ public class SendCarStatusActivity extends Activity{
 									public void onTextChanged(CharSequence value, int start, int before,
 											int count) {
 										// Each text change starts its own request with the current
-										// text.
+										// text; the handler drops a reply for text no longer there.
 										brandNumber = value.toString();
+										final String typed = brandNumber;
 										new Thread(){
 											public void run(){		
 												Message msg = Message.obtain();
@@ -162,9 +163,10 @@ public class SendCarStatusActivity extends Activity{
 													Map<String,String> map = new HashMap<String,String>();
 													map.put("groupid", Consts.user.getGroupid());
 													map.put("type", "1");
-													map.put("brandnumber", URLEncoder.encode(brandNumber,"utf-8"));
+													map.put("brandnumber", URLEncoder.encode(typed,"utf-8"));
 													String result=con.Post("/ZHVehicle_findZHVehiclesByGroupidRe", map);
 													msg.obj = result;
+													msg.getData().putString("brandnumber", typed);
 													// 102 marks a vehicle search reply; obj then holds
 													// the raw JSON, not a status string.
 													msg.what = 102;	
@@ -220,7 +222,7 @@ public class SendCarStatusActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			String str=(String) msg.obj;
-			if(msg.what ==102){
+			if(msg.what ==102&&brandNumber.equals(msg.getData().getString("brandnumber"))){
 				Gson gson = new Gson();
 				List<Map<String,Object>> list=new ArrayList<Map<String,Object>>();	
 				List<Vehicle> listvehicle = gson.fromJson(str,new TypeToken<LinkedList<Vehicle>>(){}.getType());

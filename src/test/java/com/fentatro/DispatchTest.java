@@ -223,6 +223,17 @@ public class DispatchTest extends AppHost {
 		plate(status, "12345", "京A12345");
 		click(status, R.id.button1);
 		toast("未查询到数据");
+		// an error page instead of the plates clears the matches
+		click(status, R.id.bt_sendcarstatus_brandnumber);
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView plates = (ListView) d.findViewById(R.id.list);
+		((EditText) d.findViewById(R.id.text)).setText("12345");
+		waitFor("plates", () -> plates.getAdapter() != null);
+		errorPage("/ZHVehicle_findZHVehiclesByGroupidRe", () -> {
+			((EditText) d.findViewById(R.id.text)).setText("6789");
+			waitFor("no plates", () -> plates.getAdapter() == null);
+		});
+		d.dismiss();
 		plate(status, "67890", "京A67890");
 		// an error page instead of the vehicles reads as no data, and the wait dialog closes
 		ShadowToast.reset();

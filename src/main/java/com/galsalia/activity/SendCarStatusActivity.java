@@ -165,7 +165,9 @@ public class SendCarStatusActivity extends Activity{
 													map.put("type", "1");
 													map.put("brandnumber", URLEncoder.encode(typed,"utf-8"));
 													String result=con.Post("/ZHVehicle_findZHVehiclesByGroupidRe", map);
-													msg.obj = result;
+													// A reply that is no list (a failed request, an error
+													// page) shows no matches.
+													msg.obj = result.startsWith("[") ? result : "[]";
 													msg.getData().putString("brandnumber", typed);
 													// 102 marks a vehicle search reply; obj then holds
 													// the raw JSON, not a status string.

@@ -133,7 +133,12 @@ public abstract class AppHost {
 
 	/** Runs the steps while the gateway answers that service (as "/User_...") with an error page. */
 	public static void errorPage(String service, Runnable steps) {
-		Gateway.Service given = Gateway.services.put(service, f -> "<html><body>500 Internal Server Error</body></html>");
+		answering(service, f -> "<html><body>500 Internal Server Error</body></html>", steps);
+	}
+
+	/** Runs the steps while that service answers as given; null makes it unknown (404, an empty reply). */
+	public static void answering(String service, Gateway.Service answer, Runnable steps) {
+		Gateway.Service given = Gateway.services.put(service, answer);
 		try {
 			steps.run();
 		} finally {

@@ -82,13 +82,10 @@ public class HomeTest extends AppHost {
 		list.setSelection(14);
 		waitFor("list at its end", () -> list.getLastVisiblePosition() == 14);
 		// 下一页没取到：加载提示收起，再停到底时重取这一页
-		Gateway.Service given = Gateway.services.remove("/CompanyNoticeAction_QueryCompanyNoticeByPage");
-		try {
+		answering("/CompanyNoticeAction_QueryCompanyNoticeByPage", null, () -> {
 			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			waitFor("load hidden", () -> home.findViewById(R.id.rl_load).getVisibility() == View.GONE);
-		} finally {
-			Gateway.services.put("/CompanyNoticeAction_QueryCompanyNoticeByPage", given);
-		}
+		});
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_load).getVisibility());
 		notices(home, 18);

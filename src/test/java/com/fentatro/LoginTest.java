@@ -166,16 +166,13 @@ public class LoginTest extends AppHost {
 
 	@Test
 	public void unreachableLogInAfterRetriesShowsPicker() {
-		Gateway.Service given = Gateway.services.remove("/User_UserLoginAndroid");
-		try {
+		answering("/User_UserLoginAndroid", null, () -> {
 			MainActivity main = start();
 			logIn(main, "admin", "123456");
 			// 连不上时代码自己重试三次后换回选择服务器界面
 			toast("网络不通畅，请检查网络或更换目标服务器");
 			assertTrue(shown(main, R.id.body2));
-		} finally {
-			Gateway.services.put("/User_UserLoginAndroid", given);
-		}
+		});
 	}
 
 	@Test

@@ -151,8 +151,7 @@ public class StateDetectionActivity extends Activity {
                         new Thread(getobdTask).start();
                     } else {
                         nu = "无法获取该车信息，请重新选择";
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(StateDetectionActivity.this, nu, 0).show();
+                        Toast.makeText(StateDetectionActivity.this, nu, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -360,7 +359,7 @@ public class StateDetectionActivity extends Activity {
             // only these checks act on its result.
             if ("nolist".equals(text)) {
                 nu = "未查询到数据";
-                Toast.makeText(StateDetectionActivity.this, nu, 0).show();
+                Toast.makeText(StateDetectionActivity.this, nu, Toast.LENGTH_SHORT).show();
             }
             //获取OBD检测结果
             if ("thread".equals(text)) {

@@ -303,16 +303,16 @@ public class StateDetectionActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             String text = (String) msg.obj;
-            int result = msg.what;
+            int what = msg.what;
 
             String nu = "";
 
             // Any message but a search result closes the progress dialog, so a late search reply
             // leaves it up while a detection is running.
-            if (dialog != null && result != 102) {
+            if (dialog != null && what != 102) {
                 dialog.dismiss();
             }
-            if (result == 101) {//车辆详细信息
+            if (what == 101) {//车辆详细信息
                 Gson gs = new Gson();
                 Sf_Vehicle_Two vehicle = gs.fromJson(text,
                         Sf_Vehicle_Two.class);
@@ -325,7 +325,7 @@ public class StateDetectionActivity extends Activity {
                 bt_state_detection_engineCode.setText(vehicle.getEngineCode());
                 bt_state_detection_oilName.setText(vehicle.getOilName());
             }
-            if (result == 102) {
+            if (what == 102) {
                 Gson gson = new Gson();
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                 List<Vehicle> vehicleList = gson.fromJson(text,
@@ -350,7 +350,7 @@ public class StateDetectionActivity extends Activity {
                     lv.setAdapter(null);
                 }
             }
-            if (result == 500) {
+            if (what == 500) {
                 nu = "未知错误";
                 ToastUtils.showShort(StateDetectionActivity.this, nu);
             }

@@ -185,14 +185,12 @@ public class StateDetectionActivity extends Activity {
                         new Thread() {
                             public void run() {
                                 Message msg = Message.obtain();
-                                String brandNumcon = null;
                                 try {
                                     ConnectionUtil con = new ConnectionUtil();
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("groupid", Consts.user.getGroupid());
                                     map.put("type", "1");
-                                    brandNumcon = URLEncoder.encode(keyword, "utf-8").toString();
-                                    map.put("brandnumber", brandNumcon);
+                                    map.put("brandnumber", URLEncoder.encode(keyword, "utf-8"));
                                     String result = con.Post(
                                             "/ZHVehicle_findZHVehiclesByGroupidRe",
                                             map);

@@ -2,6 +2,7 @@ package com.cyletix.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -254,8 +255,7 @@ public class StateMainActivity extends Activity {
 					okerr1.setText("状态良好");
 				}else {
 					okerr1.setText("发现故障");
-					// Opaque red in ARGB.
-					okerr1.setTextColor(0xffff0000);
+					okerr1.setTextColor(Color.RED);
 				}
 				statu1.setVisibility(View.VISIBLE);
 				break;

@@ -138,7 +138,6 @@ public class StateMainActivity extends Activity {
 				} else {
 					if (Consts.statusMonitoring != null) {
 
-						new VehicleHitch();
 						ArrayList<VehicleHitch> vlist = Consts.statusMonitoring
 								.get(0).getHitch();
 						// The names gathered during the scan are dropped, so each is sent once.
@@ -196,7 +195,6 @@ public class StateMainActivity extends Activity {
 			if ("starview".equals(str)) {
 				if (Consts.statusMonitoring != null) {
 
-					new VehicleHitch();
 					ArrayList<VehicleHitch> vlist = Consts.statusMonitoring
 							.get(0).getHitch();
 					if (vlist != null) {

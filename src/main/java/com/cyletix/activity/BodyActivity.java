@@ -55,10 +55,8 @@ public class BodyActivity extends Activity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 获取点击了哪个列表项
-				ListView listView = (ListView) parent;
-				
 				@SuppressWarnings("unchecked")
-				HashMap<String, Object> map = (HashMap<String, Object>) listView.getItemAtPosition(position); 
+				HashMap<String, Object> map = (HashMap<String, Object>) parent.getItemAtPosition(position); 
 				String itemname = (String) map.get("textView1");
 				
 				Intent inte = new Intent();

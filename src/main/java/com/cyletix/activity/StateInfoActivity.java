@@ -119,11 +119,10 @@ public class StateInfoActivity extends Activity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								ListView listview = (ListView) parent;
 								// The item is a map built in getstring(), so the keys read here
 								// must match the ones put there. The cast is unchecked, and each
 								// value is whatever the VehicleHitch getter returned.
-								HashMap<String, String> map = (HashMap<String, String>) listview
+								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 
 								String v = map.get("ItemTitle");
@@ -173,8 +172,7 @@ public class StateInfoActivity extends Activity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								ListView listview = (ListView) parent;
-								HashMap<String, String> map = (HashMap<String, String>) listview
+								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
 								String v = map.get("ItemTitle");
@@ -222,8 +220,7 @@ public class StateInfoActivity extends Activity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								ListView listview = (ListView) parent;
-								HashMap<String, String> map = (HashMap<String, String>) listview
+								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
 								String v = map.get("ItemTitle");
@@ -270,8 +267,7 @@ public class StateInfoActivity extends Activity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								ListView listview = (ListView) parent;
-								HashMap<String, String> map = (HashMap<String, String>) listview
+								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
 								String v = map.get("ItemTitle");

@@ -125,7 +125,7 @@ public class StateInfoActivity extends Activity {
 								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 
-								String v = map.get("ItemTitle");
+								String hitchCode = map.get("ItemTitle");
 								String phenomenon = map.get("phenomenon");
 								String cause = map.get("cause");
 								String propose = map.get("propose");
@@ -133,7 +133,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("HITCHCODE", v);
+								inte.putExtra("HITCHCODE", hitchCode);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -175,7 +175,7 @@ public class StateInfoActivity extends Activity {
 								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
-								String v = map.get("ItemTitle");
+								String hitchCode = map.get("ItemTitle");
 								String phenomenon = map.get("phenomenon");
 								String cause = map.get("cause");
 								String propose = map.get("propose");
@@ -183,7 +183,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("HITCHCODE", v);
+								inte.putExtra("HITCHCODE", hitchCode);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -223,7 +223,7 @@ public class StateInfoActivity extends Activity {
 								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
-								String v = map.get("ItemTitle");
+								String hitchCode = map.get("ItemTitle");
 								String phenomenon = map.get("phenomenon");
 								String cause = map.get("cause");
 								String propose = map.get("propose");
@@ -231,7 +231,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("HITCHCODE", v);
+								inte.putExtra("HITCHCODE", hitchCode);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);
@@ -270,7 +270,7 @@ public class StateInfoActivity extends Activity {
 								HashMap<String, String> map = (HashMap<String, String>) parent
 										.getItemAtPosition(position); // 该地址指向的是arraylist中的某个对象
 								
-								String v = map.get("ItemTitle");
+								String hitchCode = map.get("ItemTitle");
 								String phenomenon = map.get("phenomenon");
 								String cause = map.get("cause");
 								String propose = map.get("propose");
@@ -278,7 +278,7 @@ public class StateInfoActivity extends Activity {
 								Intent inte = new Intent();
 								inte.setClass(StateInfoActivity.this,
 										StateErrInfoActivity.class);
-								inte.putExtra("HITCHCODE", v);
+								inte.putExtra("HITCHCODE", hitchCode);
 								inte.putExtra("phenomenon", phenomenon);
 								inte.putExtra("cause", cause);
 								inte.putExtra("propose", propose);

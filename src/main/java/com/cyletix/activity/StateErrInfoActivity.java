@@ -94,8 +94,7 @@ public class StateErrInfoActivity extends Activity {
 
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         String sql = "SELECT * FROM VEHICLEHITCH WHERE HITCHCODE=?";
-        Cursor cur = null;
-        cur = database.rawQuery(sql, new String[]{String.valueOf(HITCHCODE)});
+        Cursor cur = database.rawQuery(sql, new String[]{String.valueOf(HITCHCODE)});
         while (cur.moveToNext()) {
             Map<String, Object> map = new HashMap<String, Object>();
 

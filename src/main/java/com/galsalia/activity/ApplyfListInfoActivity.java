@@ -182,8 +182,7 @@ public class ApplyfListInfoActivity extends Activity{
 				dialog.dismiss();
 			}
 			if("SUCCES".equals(str)){
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ApplyfListInfoActivity.this, mes, 0).show();
+				Toast.makeText(ApplyfListInfoActivity.this, mes, Toast.LENGTH_SHORT).show();
 				Intent inte = new Intent();
 				inte.setClass(ApplyfListInfoActivity.this, ApplyforActivity.class);
 				// Goes to ApplyforActivity whether the cancel succeeded or failed.

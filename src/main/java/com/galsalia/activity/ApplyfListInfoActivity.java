@@ -49,7 +49,7 @@ public class ApplyfListInfoActivity extends Activity{
 		this.handle=new MyHandle();
 		b = this.getIntent().getExtras();
 		// If the extra is missing, getInt returns 0 and the first entry is shown.
-		w = b.getInt("w");
+		index = b.getInt("w");
 		
 		butinfo=(Button)this.findViewById(R.id.but_approvelistinfo_ok);
 		
@@ -65,44 +65,44 @@ public class ApplyfListInfoActivity extends Activity{
 		
 		//申请人
 		textproposer=(TextView)this.findViewById(R.id.text_approvelistinfo_proposer_s);
-		textproposer.setText(Consts.approve[w].getProposer());
+		textproposer.setText(Consts.approve[index].getProposer());
 		//审批时间
 		textapptime=(TextView)this.findViewById(R.id.text_approvelistinfo_approvetime_s);
-		textapptime.setText(Consts.approve[w].getApptime());
+		textapptime.setText(Consts.approve[index].getApptime());
 		//出车原因
 		textcarbecause=(TextView)this.findViewById(R.id.text_approvelistinfo_carbecause_s);
-		textcarbecause.setText(Consts.approve[w].getCarbecause());
+		textcarbecause.setText(Consts.approve[index].getCarbecause());
 		//是否自驾
 		textwhetherdrive=(TextView)this.findViewById(R.id.text_approvelistinfo_whetherdrive_s);
 		// Only a last character of 0 or 1 sets this text. Any other value leaves it null.
-		if(Consts.approve[w].getWhetherdrive().endsWith("0")){
+		if(Consts.approve[index].getWhetherdrive().endsWith("0")){
 			whetherdrive="否";
 		}
-		if(Consts.approve[w].getWhetherdrive().endsWith("1")){
+		if(Consts.approve[index].getWhetherdrive().endsWith("1")){
 			whetherdrive="是";
 		}
 		textwhetherdrive.setText(whetherdrive);
 		//乘坐人员
 		textridernumber=(TextView)this.findViewById(R.id.text_approvelistinfo_ridernumber_s);
-		textridernumber.setText(Consts.approve[w].getRidernumber());
+		textridernumber.setText(Consts.approve[index].getRidernumber());
 		//是否可以提供物品
 		textarticle=(TextView)this.findViewById(R.id.text_approvelistinfo_article_s);
-		if(Consts.approve[w].getArticle().endsWith("0")){
+		if(Consts.approve[index].getArticle().endsWith("0")){
 			article="否";
 		}
-		if(Consts.approve[w].getArticle().endsWith("1")){
+		if(Consts.approve[index].getArticle().endsWith("1")){
 			article="是";
 		}
 		textarticle.setText(article);
 		//出车时间
 		textusecartime=(TextView)this.findViewById(R.id.text_approvelistinfo_usecartime_s);
-		textusecartime.setText(Consts.approve[w].getUsecartime());
+		textusecartime.setText(Consts.approve[index].getUsecartime());
 		//目的地
 		textdestination=(TextView)this.findViewById(R.id.text_approvelistinfo_destination_s);
-		textdestination.setText(Consts.approve[w].getDestination());
+		textdestination.setText(Consts.approve[index].getDestination());
 		//返回时间
 		textreturncompanytime=(TextView)this.findViewById(R.id.text_approvelistinfo_returncompanytime_s);
-		textreturncompanytime.setText(Consts.approve[w].getReturncompanytime());
+		textreturncompanytime.setText(Consts.approve[index].getReturncompanytime());
 		//调车审批状态
 		textstatus=(TextView)this.findViewById(R.id.text_approvelistinfo_status_s);
 		
@@ -110,21 +110,21 @@ public class ApplyfListInfoActivity extends Activity{
 		tv_approvelistinfo_status_refusalReason=(TextView)this.findViewById(R.id.tv_approvelistinfo_status_refusalReason);
 		// The refusal-reason views appear only for a rejected entry. The else-if chain tests the
 		// status by its last character.
-		if(Consts.approve[w].getStatus().endsWith("0")){
+		if(Consts.approve[index].getStatus().endsWith("0")){
 			tv_approvelistinfo_refusalReason.setVisibility(View.VISIBLE);
 			tv_approvelistinfo_status_refusalReason.setVisibility(View.VISIBLE);
 			
 			status="拒绝  ";
-			tv_approvelistinfo_status_refusalReason.setText(Consts.approve[w].getRefusalReason());
-		}else if(Consts.approve[w].getStatus().endsWith("1")){
+			tv_approvelistinfo_status_refusalReason.setText(Consts.approve[index].getRefusalReason());
+		}else if(Consts.approve[index].getStatus().endsWith("1")){
 			status="通过";
-		}else if(Consts.approve[w].getStatus().endsWith("2")){
+		}else if(Consts.approve[index].getStatus().endsWith("2")){
 			status="待审批";
 		}
 		textstatus.setText(status);
 		
 		//判断是否已安排调车，调车了则不可取消
-		if(Consts.approve[w].getIsCheck().endsWith("1")){
+		if(Consts.approve[index].getIsCheck().endsWith("1")){
 			butinfo.setText("已发车");
 			butinfo.setEnabled(false);
 		}
@@ -140,7 +140,7 @@ public class ApplyfListInfoActivity extends Activity{
 						public void run() {
 							ConnectionUtil con=new  ConnectionUtil();
 							Map<String,String> mapd=new HashMap<String, String>();
-							mapd.put("sid", Consts.approve[w].getSid()+"");
+							mapd.put("sid", Consts.approve[index].getSid()+"");
 							String msg=con.httpResponseData("/SendCar_delSendCar", mapd);
 							// Only a reply ending in "ru" counts as a successful cancel.
 							if(msg.endsWith("ru")){
@@ -165,7 +165,7 @@ public class ApplyfListInfoActivity extends Activity{
 		});
 	}
 	String whetherdrive,article,status;
-	int w;
+	int index;
 	Bundle b;
 	public void openView(){
 		dialog = new ProgressDialog(this);

@@ -89,8 +89,7 @@ public class ApplyfActivityList extends Activity{
 			map.put("brandnumber", Consts.approve[i].getBrandnumber().equals("")?"无":Consts.approve[i].getBrandnumber());
 			map.put("carbecause", Consts.approve[i].getCarbecause());
 			// This column is always empty in the list. The detail screen shows the real value.
-			String wd="";
-			map.put("whetherdrive", wd);
+			map.put("whetherdrive", "");
 			map.put("usecartime", Consts.approve[i].getUsecartime());
 			map.put("destination", Consts.approve[i].getDestination());
 			map.put("returncompanytime", Consts.approve[i].getReturncompanytime());

@@ -374,11 +374,9 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 			public void onClick(View v) 
 			{
 			    Message msg = new Message();
-			    // The show and pick fields point to the same view, so this test always passes. The
-			    // what values 0, 2, 10 and 12 must match the SHOW_ constants the date/time handler
-			    // switches on.
+			    // The show and pick fields point to the same view, so this test always passes.
 			    if (pickDate.equals((Button)v)) {
-			        msg.what = 0;
+			        msg.what = SHOW_DATAPICK;
 			    }
 			    dateandtimeHandler.sendMessage(msg);
 			}
@@ -388,7 +386,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 		public void onClick(View v) {
 			Message msg = new Message();
 			if (pickTime.equals((Button)v)) {
-				msg.what = 2;
+				msg.what = SHOW_TIMEPICK;
 			}
 			dateandtimeHandler.sendMessage(msg);
 			    }
@@ -398,7 +396,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 			{
 			    Message msg = new Message();
 			    if (pickRDate.equals((Button)v)) {
-			        msg.what = 10;
+			        msg.what = SHOW_RDATAPICK;
 			    }
 			    dateandtimeHandler.sendMessage(msg);
 			}
@@ -408,7 +406,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 					public void onClick(View v) {
 						Message msg = new Message();
 						if (pickRTime.equals((Button)v)) {
-							msg.what = 12;
+							msg.what = SHOW_RTIMEPICK;
 						}
 						dateandtimeHandler.sendMessage(msg);
 				    }

@@ -375,7 +375,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 			{
 			    Message msg = new Message();
 			    // The show and pick fields point to the same view, so this test always passes.
-			    if (pickDate.equals((Button)v)) {
+			    if (pickDate.equals(v)) {
 			        msg.what = SHOW_DATAPICK;
 			    }
 			    dateandtimeHandler.sendMessage(msg);
@@ -385,7 +385,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 		pickTime.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 			Message msg = new Message();
-			if (pickTime.equals((Button)v)) {
+			if (pickTime.equals(v)) {
 				msg.what = SHOW_TIMEPICK;
 			}
 			dateandtimeHandler.sendMessage(msg);
@@ -395,7 +395,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 			public void onClick(View v) 
 			{
 			    Message msg = new Message();
-			    if (pickRDate.equals((Button)v)) {
+			    if (pickRDate.equals(v)) {
 			        msg.what = SHOW_RDATAPICK;
 			    }
 			    dateandtimeHandler.sendMessage(msg);
@@ -405,7 +405,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 		pickRTime.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Message msg = new Message();
-						if (pickRTime.equals((Button)v)) {
+						if (pickRTime.equals(v)) {
 							msg.what = SHOW_RTIMEPICK;
 						}
 						dateandtimeHandler.sendMessage(msg);

@@ -472,7 +472,7 @@ public class ApplyforActivityNew extends Activity implements
 				Message msg = new Message();
 				// The check is always true because the listener sits only on this button. An unset
 				// what would be 0, which equals SHOW_DATAPICK.
-				if (pickDate.equals((Button) v)) {
+				if (pickDate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -482,7 +482,7 @@ public class ApplyforActivityNew extends Activity implements
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (pickTime.equals((Button) v)) {
+				if (pickTime.equals(v)) {
 					msg.what = SHOW_TIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -494,7 +494,7 @@ public class ApplyforActivityNew extends Activity implements
 			public void onClick(View v) {
 				// 弹出日期选择框
 				Message msg = new Message();
-				if (pickRDate.equals((Button) v)) {
+				if (pickRDate.equals(v)) {
 					msg.what = SHOW_RDATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -505,7 +505,7 @@ public class ApplyforActivityNew extends Activity implements
 			public void onClick(View v) {
 				// 弹出时间选择框
 				Message msg = new Message();
-				if (pickRTime.equals((Button) v)) {
+				if (pickRTime.equals(v)) {
 					msg.what = SHOW_RTIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);

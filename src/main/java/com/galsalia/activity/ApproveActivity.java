@@ -105,7 +105,7 @@ public class ApproveActivity extends Activity{
 			public void onClick(View v) {
 				// The listener is attached only to this button, so the check always holds.
 				Message msg = new Message();
-				if (btstartdate.equals((Button) v))
+				if (btstartdate.equals(v))
 					msg.what = SHOW_DATAPICK;
 				dateandtimeHandler.sendMessage(msg);
 			}
@@ -114,7 +114,7 @@ public class ApproveActivity extends Activity{
 		btstarttime.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btstarttime.equals((Button) v))
+				if (btstarttime.equals(v))
 					msg.what = SHOW_TIMEPICK;
 				dateandtimeHandler.sendMessage(msg);
 			}
@@ -123,7 +123,7 @@ public class ApproveActivity extends Activity{
 		btenddate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btenddate.equals((Button) v))
+				if (btenddate.equals(v))
 					msg.what = SHOW_RDATAPICK;
 				dateandtimeHandler.sendMessage(msg);
 			}
@@ -133,7 +133,7 @@ public class ApproveActivity extends Activity{
 		btendtime.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btendtime.equals((Button) v))
+				if (btendtime.equals(v))
 					msg.what = SHOW_RTIMEPICK;
 				dateandtimeHandler.sendMessage(msg);
 			}

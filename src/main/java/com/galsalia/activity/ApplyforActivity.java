@@ -751,8 +751,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 				
 			}
 			if("nolist".equals(str)){
-				String nu="当前用户没有往期申请记录";
-				Toast.makeText(ApplyforActivity.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(ApplyforActivity.this, "当前用户没有往期申请记录", Toast.LENGTH_SHORT).show();
 			}
 			
 			super.handleMessage(msg);

@@ -426,8 +426,7 @@ public class ApplyforActivityNew extends Activity implements
 				startActivity(inte);
 			}
 			if ("nolist".equals(str)) {
-				String nu="当前用户没有往期申请记录";
-				Toast.makeText(ApplyforActivityNew.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(ApplyforActivityNew.this, "当前用户没有往期申请记录", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}

@@ -410,9 +410,7 @@ public class ApproveActivity extends Activity{
 
 			}
 			if ("nolist".equals(str)) {
-				String nu = "";
-				nu = "没有查询到记录";
-				Toast.makeText(ApproveActivity.this, nu, Toast.LENGTH_SHORT)
+				Toast.makeText(ApproveActivity.this, "没有查询到记录", Toast.LENGTH_SHORT)
 						.show();
 			}
 

@@ -78,8 +78,8 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 	 private Button butformcancel;
 	 private Button butformok;
 	 
-	private String yl;
-	private String xl;
+	private String longitude;
+	private String latitude;
 	private String mes;//提示信息
 	
 	private TextView name;				//申请人
@@ -265,11 +265,11 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 								mapd.put("returncompanytime", returndate.getText().toString()+" "+returntime.getText().toString()+":00");//返回时间
 								mapd.put("destination", URLEncoder.encode(destination.getText().toString()));//目的地
 								mapd.put("ridernumber", numberof.getText().toString());//人数
-								// destinationx takes xl, which holds the latitude extra, and
-								// destinationy takes yl, which holds the longitude extra. Both are
-								// only set in onStart and stay null if no extras ever arrived.
-								mapd.put("destinationx", xl);
-								mapd.put("destinationy", yl);
+								// destinationx takes the latitude extra and destinationy the longitude
+								// extra. Both are only set in onStart and stay null if no extras ever
+								// arrived.
+								mapd.put("destinationx", latitude);
+								mapd.put("destinationy", longitude);
 								mapd.put("type", "0");
 								String result= con.httpResponseData("/SendCar_addSendCar", mapd);
 								// Only a reply ending in "ru" counts as success. A null reply
@@ -642,8 +642,8 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 		// Extras come back from DestinationPoiSearch. The +"" turns a missing key into the text
 		// "null", so destination is never empty after this point.
 		destination.setText(b.get("name")+"");
-		yl= b.get("longitude")+"";
-		xl=b.get("latitude")+"";
+		longitude= b.get("longitude")+"";
+		latitude=b.get("latitude")+"";
 	
 		}
 		

@@ -129,8 +129,8 @@ public class ApplyforActivityNew extends Activity implements
 	EditText ed;
 	// listview
 	ListView lv;
-	private String xl;
-	private String yl;
+	private String longitude;
+	private String latitude;
 	// back image
 	ImageView imgback;
 	AlertDialog alert = null;
@@ -328,10 +328,10 @@ public class ApplyforActivityNew extends Activity implements
 											.toString()));
 							mapd.put("ridernumber", numberof.getText()// 乘坐人数
 									.toString());
-							// xl and yl stay null unless onStart received extras from the
-							// destination search.
-							mapd.put("destinationx", xl);
-							mapd.put("destinationy", yl);
+							// longitude and latitude stay null unless onStart received extras from
+							// the destination search.
+							mapd.put("destinationx", longitude);
+							mapd.put("destinationy", latitude);
 							String result = con.httpResponseData(
 									"/SendCar_addSendCar", mapd);
 							// Any response text ending in "ru" counts as a successful submission;
@@ -711,8 +711,8 @@ public class ApplyforActivityNew extends Activity implements
 			// text "null". An extra present without "name" therefore shows "null" and still passes
 			// the empty check.
 			destination.setText(b.get("name")+"");
-			xl = b.get("longitude")+"";
-			yl = b.get("latitude")+"";
+			longitude = b.get("longitude")+"";
+			latitude = b.get("latitude")+"";
 		}
 		// BaseData.cause is not null-checked. Before any onPause has run, setText receives
 		// whatever BaseData.cause holds.

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.GetPreferences;
@@ -86,8 +85,8 @@ public class ApproveListActivity extends Activity{
 			// Builds numbered lists such as "1)reasonA;2)reasonB;". No destinations gives empty
 			// text.
 			for(int j=0;j<Consts.approve[i].getDesBs().size();j++){
-				carbecause += (j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getCarbecause()+";";
-				mudi += (j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getName()+";";
+				carbecause += (j+1)+")"+Consts.approve[i].getDesBs().get(j).getCarbecause()+";";
+				mudi += (j+1)+")"+Consts.approve[i].getDesBs().get(j).getName()+";";
 			}
 			map.put("carbecause",carbecause); //用车事由
 			String wd = "";

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.garneto.bean.Vehicle;
 import com.system.consts.Consts;
@@ -143,11 +142,11 @@ public class ApproveListInfoActivity extends Activity {
 		String mudi = "";
 		for (int i = 0; i < Consts.approve[index].getDesBs().size(); i++) {
 			carbecause += (i + 1) + ")"
-					+ ((Destination_bs) Consts.approve[index].getDesBs().get(i)).getCarbecause()
+					+ Consts.approve[index].getDesBs().get(i).getCarbecause()
 					+ ";";
 			
 			mudi += (i + 1) + ")"
-					+ ((Destination_bs) Consts.approve[index].getDesBs().get(i)).getName()
+					+ Consts.approve[index].getDesBs().get(i).getName()
 					+ ";";
 		}
 		textcarbecause = (TextView) findViewById(R.id.text_approvelistinfo_carbecause_s);

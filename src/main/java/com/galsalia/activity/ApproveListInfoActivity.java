@@ -586,7 +586,6 @@ public class ApproveListInfoActivity extends Activity {
 	{
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
 		
-		ArrayList<HashMap<String, Object>> listItem2 = new ArrayList<HashMap<String, Object>>();
 		List<String> list = Consts.driveronline;
 		for (int i = 0; i < list.size(); i++) {
 			String[] driver = list.get(i).split("--");

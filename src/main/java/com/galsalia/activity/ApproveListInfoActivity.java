@@ -604,8 +604,7 @@ public class ApproveListInfoActivity extends Activity {
 					{
 						BaseDaoDB bd = new BaseDaoDB(
 								ApproveListInfoActivity.this);
-						ArrayList<HashMap<String, Object>> listItem=new ArrayList<HashMap<String, Object>>();
-						listItem = bd.likedirver(obj);
+						ArrayList<HashMap<String, Object>> listItem = bd.likedirver(obj);
 						// 生成动态数组，加入数据 这儿是刚获取过来的数据列表***********************
 						adapterlist3 = new SimpleAdapter(this, listItem,
 								R.layout.insertlist, new String[] { "dirverinfos",

@@ -41,37 +41,37 @@ public class RegionaAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int val) {
-        return items.get(val);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int val) {
-        return val;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int val, View vs, ViewGroup vg) {
-        if(vs==null)
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if(convertView==null)
         {
         	// Inflate only when there is no recycled row; a recycled row has every field
         	// overwritten below.
-        	vs=inflater.inflate(R.layout.regionalquerylist, null);
+        	convertView=inflater.inflate(R.layout.regionalquerylist, null);
         }
-        brandnumber=(TextView)vs.findViewById(R.id.regionalquerylist_brandNumber);
-        brandnumber.setText(Consts.morevehicle[val].getBrandNumber());
-        groupName=(TextView)vs.findViewById(R.id.regionalquerylist_groupName);
-        groupName.setText(Consts.morevehicle[val].getGroupName());
-        mobileNumber=(TextView)vs.findViewById(R.id.regionalquerylist_mobileNumber);
-        mobileNumber.setText(Consts.morevehicle[val].getMobileNumber());
-        gpsDateTime=(TextView)vs.findViewById(R.id.regionalquerylist_gpsDateTime);
-        gpsDateTime.setText(Consts.morevehicle[val].getGpsDateTime());
-        totalDistance=(TextView)vs.findViewById(R.id.regionalquerylist_totalDistance);
+        brandnumber=(TextView)convertView.findViewById(R.id.regionalquerylist_brandNumber);
+        brandnumber.setText(Consts.morevehicle[position].getBrandNumber());
+        groupName=(TextView)convertView.findViewById(R.id.regionalquerylist_groupName);
+        groupName.setText(Consts.morevehicle[position].getGroupName());
+        mobileNumber=(TextView)convertView.findViewById(R.id.regionalquerylist_mobileNumber);
+        mobileNumber.setText(Consts.morevehicle[position].getMobileNumber());
+        gpsDateTime=(TextView)convertView.findViewById(R.id.regionalquerylist_gpsDateTime);
+        gpsDateTime.setText(Consts.morevehicle[position].getGpsDateTime());
+        totalDistance=(TextView)convertView.findViewById(R.id.regionalquerylist_totalDistance);
         // Appending "" makes the value a String, so setText treats it as text.
-        totalDistance.setText(Consts.morevehicle[val].getTotalDistance()+"");
-        img=(ImageView)vs.findViewById(R.id.img);
+        totalDistance.setText(Consts.morevehicle[position].getTotalDistance()+"");
+        img=(ImageView)convertView.findViewById(R.id.img);
         img.setImageResource(R.drawable.listicon);
-        return vs;
+        return convertView;
     }
 
     /**

@@ -34,7 +34,7 @@ public class AreaAmapActivity extends Activity  {
 	private GetPreferences gp = new GetPreferences();
 	private ImageView backimg;
 	private EditText adress;
-	private BaiduMap aMap;
+	private BaiduMap baiduMap;
 	private Marker geoMarker;
 	private MapView mapView;
 	String initialAddress;
@@ -70,7 +70,7 @@ public class AreaAmapActivity extends Activity  {
 	}
 
 	private void init() {
-		aMap = mapView.getMap();
+		baiduMap = mapView.getMap();
 		GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -80,8 +80,8 @@ public class AreaAmapActivity extends Activity  {
 				}
 				MarkerOptions option = new MarkerOptions().position(result.getLocation());
 				changePicByVehicleInfo(option, R.drawable.ssjk_14);
-				geoMarker = (Marker) aMap.addOverlay(option);
-				aMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
+				geoMarker = (Marker) baiduMap.addOverlay(option);
+				baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
 			}
 
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {

@@ -221,7 +221,7 @@ public class PlayListActivity extends Activity {
 			public void onClick(View v) {
 				Message msg = new Message();
 				// Message.what defaults to 0, which equals SHOW_DATAPICK.
-				if (btstartdate.equals((Button) v)) {
+				if (btstartdate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -232,7 +232,7 @@ public class PlayListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btstarttime.equals((Button) v)) {
+				if (btstarttime.equals(v)) {
 					msg.what = SHOW_TIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -243,7 +243,7 @@ public class PlayListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btenddate.equals((Button) v)) {
+				if (btenddate.equals(v)) {
 					msg.what = SHOW_RDATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -254,7 +254,7 @@ public class PlayListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btendtime.equals((Button) v)) {
+				if (btendtime.equals(v)) {
 					msg.what = SHOW_RTIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);

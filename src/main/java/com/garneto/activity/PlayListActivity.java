@@ -21,7 +21,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.fentatro.R;
-import com.garneto.bean.PlayBack;
 import com.system.consts.Consts;
 import com.system.consts.JsonUtils;
 import com.system.util.ConnectionUtil;
@@ -32,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -158,8 +156,7 @@ public class PlayListActivity extends Activity {
 									if(result!=null&&!result.equals("[]")){
 									    result="["+result+"]";
 										Log.d("SYS",result);
-										List<PlayBack> backlist = new JsonUtils().parsePlayBackArrayFromJson(result);
-										Consts.playbackListB = backlist;
+										Consts.playbackListB = new JsonUtils().parsePlayBackArrayFromJson(result);
 										msg.obj="SUCCES";
 										gp.saveConstsDate(PlayListActivity.this, "playbackListB", "playbackListB", result);
 									} else {

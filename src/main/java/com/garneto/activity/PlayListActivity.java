@@ -271,7 +271,6 @@ public class PlayListActivity extends Activity {
 	}
 	
 	private void setRDateTime() {
-		final Calendar c = Calendar.getInstance();
 		rYear = ctime.get(Calendar.YEAR);
 		rMonth = ctime.get(Calendar.MONTH);
 		rDay = ctime.get(Calendar.DAY_OF_MONTH);

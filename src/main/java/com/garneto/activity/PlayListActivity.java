@@ -119,7 +119,7 @@ public class PlayListActivity extends Activity {
 				long datadiff =  data2.getTime() - data1.getTime();   
 				// 1000 * 3600 * 2 = 7,200,000 ms, which still fits in an int before it is widened
 				// to long.
-				long a = 1000 * 3600 * 2;//开始到结束时间的时间差小于2小时
+				long maxDiff = 1000 * 3600 * 2;//开始到结束时间的时间差小于2小时
 				if(btstartdate.getText() !=null && btstarttime.getText() !=null){//开始时间
 					if(btenddate.getText() !=null && btendtime.getText() !=null){//结束时间
 						// End before start is rejected. Any span from 0 up to exactly 2 hours goes
@@ -127,7 +127,7 @@ public class PlayListActivity extends Activity {
 						if(data2.getTime() < data1.getTime()){//开始时间大于结束时间
 							ok.setBackgroundResource(R.drawable.btnbg);
 							showMsg("开始时间不得大于结束时间！");
-						}else if(datadiff>=0 && datadiff<=a ){	//时间差小于2小时					
+						}else if(datadiff>=0 && datadiff<=maxDiff ){	//时间差小于2小时					
 							//进度条
 							dialog = new ProgressDialog(PlayListActivity.this);
 							// The progress dialog can only be closed by MyHandle, which dismisses

@@ -500,9 +500,9 @@ public class PlayListActivity extends Activity {
 			}
 			if ("SUCCES".equals(str)) {
 				ok.setBackgroundResource(R.drawable.btnbg);
-				Intent windows=new Intent();
-				windows.setClass(PlayListActivity.this, TrackPlayBackActivity.class);
-				startActivity(windows);
+				Intent intent=new Intent();
+				intent.setClass(PlayListActivity.this, TrackPlayBackActivity.class);
+				startActivity(intent);
 				super.handleMessage(msg);
 			} else {
 				ok.setBackgroundResource(R.drawable.btnbg);

@@ -268,7 +268,7 @@ public class PlayListActivityS extends Activity {
 			public void onClick(View v) {
 				// A new Message has what 0, which equals SHOW_DATAPICK.
 				Message msg = new Message();
-				if (btstartdate.equals((Button) v)) {
+				if (btstartdate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -279,7 +279,7 @@ public class PlayListActivityS extends Activity {
 		btstarttime.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btstarttime.equals((Button) v)) {
+				if (btstarttime.equals(v)) {
 					msg.what = SHOW_TIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -288,7 +288,7 @@ public class PlayListActivityS extends Activity {
 		btenddate.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btenddate.equals((Button) v)) {
+				if (btenddate.equals(v)) {
 					msg.what = SHOW_RDATAPICK;
 				}
 
@@ -301,7 +301,7 @@ public class PlayListActivityS extends Activity {
 			public void onClick(View v) {
 				Message msg = new Message();
 
-				if (btendtime.equals((Button) v)) {
+				if (btendtime.equals(v)) {
 					msg.what = SHOW_RTIMEPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);

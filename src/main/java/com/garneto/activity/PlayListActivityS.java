@@ -20,7 +20,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.fentatro.R;
-import com.garneto.bean.PlayBack;
 import com.system.consts.Consts;
 import com.system.consts.JsonUtils;
 import com.system.util.ConnectionUtil;
@@ -32,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -196,14 +194,11 @@ public class PlayListActivityS extends Activity {
 											// 不为空
 											// 外加[]
 											result = "[" + result + "]";
-											JsonUtils jsonu = new JsonUtils();
-											List<PlayBack> backlist = jsonu
-													.parsePlayBackArrayFromJson(result);
-
 											// Stored globally and in preferences before the
 											// message is sent, so the data is in place when the
 											// next screen opens.
-											Consts.playbackListB = backlist;
+											Consts.playbackListB = new JsonUtils()
+													.parsePlayBackArrayFromJson(result);
 											msg.obj = "SUCCES";
 											gp.saveConstsDate(PlayListActivityS.this, "playbackListB",
 													"playbackListB", result);

@@ -152,7 +152,7 @@ public class PlayListActivityS extends Activity {
 				Date data2 = new Date(Date.parse(endcheck.replace("-", "/")));
 				long datadiff = data2.getTime() - data1.getTime();
 				// 7200000 ms is 2 hours; both bounds are inclusive, so exactly 2 hours passes.
-				long time = (long) 7200000;
+				long time = 7200000;
 				if (!(btstartdate.getText() == null)
 						&& !(btstarttime.getText() == null)) {
 					if (!(btenddate.getText() == null)

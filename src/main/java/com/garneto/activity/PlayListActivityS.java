@@ -169,7 +169,7 @@ public class PlayListActivityS extends Activity {
 								dialog.setTitle("加载中........");
 								dialog.setMessage("请稍后........");
 								dialog.show();
-								Thread thread = new Thread() {
+								new Thread() {
 									@Override
 									public void run() {
 										ConnectionUtil con = new ConnectionUtil();
@@ -207,8 +207,7 @@ public class PlayListActivityS extends Activity {
 										}
 										handle.sendMessage(msg);
 									}
-								};
-								thread.start();
+								}.start();
 							} else {
 								bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);
 								showMsg("建议查询时间间隔2小时以内！");

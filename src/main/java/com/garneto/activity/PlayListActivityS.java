@@ -497,8 +497,7 @@ public class PlayListActivityS extends Activity {
 	}
 
 	public void showMsg(CharSequence str) {
-		Toast toast = Toast.makeText(this, str, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(this, str, Toast.LENGTH_LONG).show();
 	}
 
 	public static Handler handle = null;

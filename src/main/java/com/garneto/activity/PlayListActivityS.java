@@ -228,8 +228,7 @@ public class PlayListActivityS extends Activity {
 		final Calendar c = Calendar.getInstance();
 		// Start defaults to two hours before now, e.g. 14:20 gives 12:20, which is exactly the
 		// 2-hour limit. A negative hour rolls Calendar back into the previous day.
-		int hour = (c.get(Calendar.HOUR_OF_DAY) - 2);
-		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY) - 2);
 
 		// The setters below overwrite these fields and write them to the buttons.
 		mYear = c.get(Calendar.YEAR);
@@ -346,8 +345,7 @@ public class PlayListActivityS extends Activity {
 
 	private void setTimeOfDay() {
 		final Calendar s = Calendar.getInstance();
-		int hour = (s.get(Calendar.HOUR_OF_DAY) - 2);
-		s.set(Calendar.HOUR_OF_DAY, hour);
+		s.set(Calendar.HOUR_OF_DAY, s.get(Calendar.HOUR_OF_DAY) - 2);
 		mHour = s.get(Calendar.HOUR_OF_DAY);
 		mMinute = s.get(Calendar.MINUTE);
 		updateTimeDisplay();

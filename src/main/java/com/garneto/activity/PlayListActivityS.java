@@ -152,7 +152,7 @@ public class PlayListActivityS extends Activity {
 				Date data2 = new Date(Date.parse(endcheck.replace("-", "/")));
 				long datadiff = data2.getTime() - data1.getTime();
 				// 7200000 ms is 2 hours; both bounds are inclusive, so exactly 2 hours passes.
-				long time = 7200000;
+				long maxDiff = 7200000;
 				if (!(btstartdate.getText() == null)
 						&& !(btstarttime.getText() == null)) {
 					if (!(btenddate.getText() == null)
@@ -162,7 +162,7 @@ public class PlayListActivityS extends Activity {
 							bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);
 							showMsg("开始时间不得大于结束时间！");
 						} else {
-							if (datadiff >= 0 && datadiff <= time) {
+							if (datadiff >= 0 && datadiff <= maxDiff) {
 								dialog = new ProgressDialog(
 										PlayListActivityS.this);
 								dialog.setCanceledOnTouchOutside(false);

@@ -515,11 +515,11 @@ public class PlayListActivityS extends Activity {
 			// Must match the "SUCCES" spelling the worker thread sends.
 			if ("SUCCES".equals(result)) {
 				bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);
-				Intent windows = new Intent();
+				Intent intent = new Intent();
 				// 跳转到轨迹回放页面
-				windows.setClass(PlayListActivityS.this,
+				intent.setClass(PlayListActivityS.this,
 						TrackPlayBackActivity.class);
-				startActivity(windows);
+				startActivity(intent);
 				super.handleMessage(msg);
 			} else {
 				bt_repeyrecord_ok.setBackgroundResource(R.drawable.btnbg);

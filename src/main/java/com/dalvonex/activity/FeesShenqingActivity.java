@@ -113,13 +113,11 @@ public class FeesShenqingActivity extends Activity {
 							Message msg = new Message();
 							if (result.endsWith("[[]]")) {
 								result = "[]";
-								Gson gs = new Gson();
-								Consts.fees = gs.fromJson(result,Fees[].class);
+								Consts.fees = new Gson().fromJson(result,Fees[].class);
 								msg.obj = "layoutfees";
 							}else {
-								Gson gs = new Gson();
 								try {
-									Consts.fees = gs.fromJson(result,Fees[].class);
+									Consts.fees = new Gson().fromJson(result,Fees[].class);
 									msg.obj = "layoutfees";
 								} catch (Exception e) {
 									// No fee array (e.g. an error page): msg.obj stays null, so the

@@ -136,8 +136,7 @@ public class FeesShenqingActivity extends Activity {
 		});
 	}
 	public String[] getstring(){
-		String[] items = {"---请选择---","加油费","服务费","小保费","大保费","修车费","保障费","洗车费","加油费","终端SIM卡费","过桥过路费","高速费","保险费","保养费","验车费","维修费","停车费"};
-		return items;
+		return new String[] {"---请选择---","加油费","服务费","小保费","大保费","修车费","保障费","洗车费","加油费","终端SIM卡费","过桥过路费","高速费","保险费","保养费","验车费","维修费","停车费"};
 	}
 	/**
 	 * 弹出dialog

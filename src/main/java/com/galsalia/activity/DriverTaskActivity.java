@@ -231,7 +231,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 		    	btstartdate.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
 		                Message msg = new Message();
-		                if (btstartdate.equals(((Button)v))) {
+		                if (btstartdate.equals(v)) {
 		                    msg.what = SHOW_DATAPICK;
 		                }
 		                dateandtimeHandler.sendMessage(msg);
@@ -241,7 +241,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 		        btstarttime.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
 		                Message msg = new Message();
-		                if (btstarttime.equals(((Button)v))) {
+		                if (btstarttime.equals(v)) {
 		                    msg.what = SHOW_TIMEPICK;
 		                }
 		                dateandtimeHandler.sendMessage(msg);
@@ -251,7 +251,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 		        btenddate.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
 		                Message msg = new Message();
-		                if (btenddate.equals(((Button)v))) {
+		                if (btenddate.equals(v)) {
 		                    msg.what = SHOW_RDATAPICK;
 		                }
 		                dateandtimeHandler.sendMessage(msg);
@@ -261,7 +261,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 		        btendtime.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
 		                Message msg = new Message();
-		                if (btendtime.equals(((Button)v))) {
+		                if (btendtime.equals(v)) {
 		                    msg.what = SHOW_RTIMEPICK;
 		                }
 		                dateandtimeHandler.sendMessage(msg);

@@ -296,7 +296,7 @@ public class RepeyRecordActivity extends Activity {
 			public void onClick(View v) {
 				// A fresh Message has what == 0, which equals SHOW_DATAPICK.
 				Message msg = new Message();
-				if (btstartdate.equals((Button) v)) {
+				if (btstartdate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				} 	
 				dateandtimeHandler.sendMessage(msg);
@@ -307,7 +307,7 @@ public class RepeyRecordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btstarttime.equals((Button) v)) {
+				if (btstarttime.equals(v)) {
 					msg.what = SHOW_TIMEPICK;
 				} 
 				dateandtimeHandler.sendMessage(msg);
@@ -317,7 +317,7 @@ public class RepeyRecordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btenddate.equals((Button) v)) {
+				if (btenddate.equals(v)) {
 					msg.what = SHOW_RDATAPICK;
 				} 	
 				dateandtimeHandler.sendMessage(msg);
@@ -328,7 +328,7 @@ public class RepeyRecordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (btendtime.equals((Button) v)) {
+				if (btendtime.equals(v)) {
 					msg.what = SHOW_RTIMEPICK;
 				} 
 				dateandtimeHandler.sendMessage(msg);

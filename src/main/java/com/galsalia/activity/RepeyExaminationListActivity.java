@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.GetPreferences;
@@ -95,8 +94,8 @@ public class RepeyExaminationListActivity extends Activity {
 			 String carbecause="";
 			 String mudi="";
 			 for(int j=0;j<Consts.checkcarlist[i].getDes().size();j++){
-				 carbecause+=(j+1)+")"+((Destination_bs) Consts.checkcarlist[i].getDes().get(j)).getCarbecause()+";";
-				 mudi+=(j+1)+")"+((Destination_bs) Consts.checkcarlist[i].getDes().get(j)).getName()+";";
+				 carbecause+=(j+1)+")"+Consts.checkcarlist[i].getDes().get(j).getCarbecause()+";";
+				 mudi+=(j+1)+")"+Consts.checkcarlist[i].getDes().get(j).getName()+";";
 				 
 			 }
 			

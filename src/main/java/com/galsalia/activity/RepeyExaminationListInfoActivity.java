@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.ConnectionUtil;
@@ -82,8 +81,8 @@ public class RepeyExaminationListInfoActivity extends Activity {
 		String mudi="";
 		// Numbered the same way as the list screen, e.g. "1)A;2)B;".
 		for(int j=0;j<Consts.checkcarlist[w].getDes().size();j++){
-			 carbecause+=(j+1)+")"+((Destination_bs) Consts.checkcarlist[w].getDes().get(j)).getCarbecause()+";";
-			 mudi+=(j+1)+")"+((Destination_bs) Consts.checkcarlist[w].getDes().get(j)).getName()+";";
+			 carbecause+=(j+1)+")"+Consts.checkcarlist[w].getDes().get(j).getCarbecause()+";";
+			 mudi+=(j+1)+")"+Consts.checkcarlist[w].getDes().get(j).getName()+";";
 			 
 		 }
 		textcause = (TextView) findViewById(R.id.text_repeyexaminationlist_cause_s);

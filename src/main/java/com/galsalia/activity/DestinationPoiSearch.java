@@ -281,8 +281,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 			aMap.clear();
 			latlng=null;
 			// The cast holds because simple_dropdown_item_1line rows are TextViews.
-			ed.setText((String) ((TextView) view).getText());
-			destination.setText((String) ((TextView) view).getText());
+			ed.setText(((TextView) view).getText());
+			destination.setText(((TextView) view).getText());
 			// Searches page 0 in the suggestion's own city. The result arrives in onGetPoiResult.
 			mPoiSearch.searchInCity(new PoiCitySearchOption().city(sugCities.get(i)).keyword((String) ((TextView) view).getText()).pageNum(0));
 			alert.dismiss();	

@@ -115,16 +115,16 @@ public class RepeyRecordListInfoActivity extends Activity {
 		String wupin="";
 		// An empty string still splits into one empty item, so no goods given and none returned
 		// count as all returned.
-		String []strto=Consts.checkcarlist[index].getGivegoods().split(",");
-		String []strto1=Consts.checkcarlist[index].getBackgoods().split(",");
+		String []givenCodes=Consts.checkcarlist[index].getGivegoods().split(",");
+		String []backCodes=Consts.checkcarlist[index].getBackgoods().split(",");
 		// "全部归还" only when every item given is among those returned.
-		if(Arrays.asList(strto1).containsAll(Arrays.asList(strto))){
+		if(Arrays.asList(backCodes).containsAll(Arrays.asList(givenCodes))){
 			wupin="全部归还";
 		}else
-			for(int i=0;i<strto.length;i++){
+			for(int i=0;i<givenCodes.length;i++){
 				boolean returned=false;
-				for(int j=0;j<strto1.length;j++){
-					if(strto[i].equals(strto1[j])){
+				for(int j=0;j<backCodes.length;j++){
+					if(givenCodes[i].equals(backCodes[j])){
 						returned=true;
 						break;
 					}
@@ -132,11 +132,11 @@ public class RepeyRecordListInfoActivity extends Activity {
 				// The label is picked by last digit. For example, given "1,2,3" and returned "1,3"
 				// shows only the "2" label, and codes ending in other digits add nothing.
 				if(!returned){
-					if(strto[i].endsWith("1"))
+					if(givenCodes[i].endsWith("1"))
 						wupin=wupin+"钥匙"+"  ";
-					if(strto[i].endsWith("2"))
+					if(givenCodes[i].endsWith("2"))
 						wupin=wupin+"油卡"+"  ";
-					if(strto[i].endsWith("3"))
+					if(givenCodes[i].endsWith("3"))
 						wupin=wupin+"行驶本"+"  ";
 				}
 			}

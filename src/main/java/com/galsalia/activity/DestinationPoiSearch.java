@@ -303,15 +303,15 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		for (int i =result.getAllPoi().size(); i >1; i--) {
 			result.getAllPoi().remove(i-1);
 		}
-		MarkerOptions resultoo = new MarkerOptions();
-		resultoo.icon(BitmapDescriptorFactory
+		MarkerOptions resultOption = new MarkerOptions();
+		resultOption.icon(BitmapDescriptorFactory
 				.fromResource(R.drawable.ssjk_14));
-		resultoo.position(result.getAllPoi().get(0).location);
+		resultOption.position(result.getAllPoi().get(0).location);
 		// This location becomes the destination coordinate that btnclick passes on. It replaces
 		// any point set by an earlier map tap.
 		latlng=result.getAllPoi().get(0).location;
-		resultoo.title(result.getAllPoi().get(0).name);
-		aMap.addOverlay(resultoo);
+		resultOption.title(result.getAllPoi().get(0).name);
+		aMap.addOverlay(resultOption);
 		MapStatusUpdate u = MapStatusUpdateFactory
 				.newLatLng(result.getAllPoi().get(0).location);
 		aMap.animateMapStatus(u);	

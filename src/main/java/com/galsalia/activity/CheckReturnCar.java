@@ -452,17 +452,13 @@ public class CheckReturnCar extends Activity {
 			}else if("appuser".equals(str)){
 				etappname.setText(Consts.checkperson.getName());
 			}else if("noappuser".equals(str)){
-				String nu = "该用户不存在";
-				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckReturnCar.this, "该用户不存在", Toast.LENGTH_SHORT).show();
 			}else if("offappuser".equals(str)){
-				String nu = "该用户已停用";
-				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckReturnCar.this, "该用户已停用", Toast.LENGTH_SHORT).show();
 			}else if("errappuser".equals(str)){
-				String nu = "服务器错误";
-				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckReturnCar.this, "服务器错误", Toast.LENGTH_SHORT).show();
 			}else if("driveruseed".equals(str)){
-				String nu = "司机不存在或用车尚未归还";
-				Toast.makeText(CheckReturnCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckReturnCar.this, "司机不存在或用车尚未归还", Toast.LENGTH_SHORT).show();
 			}
 			// This is a separate if rather than part of the chain above, because "driver" never
 			// matches any earlier branch.

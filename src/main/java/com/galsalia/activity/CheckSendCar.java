@@ -515,24 +515,19 @@ public class CheckSendCar extends Activity {
 
 			}
 			if ("nobrandnumber".equals(str)) {
-				String nu = "抱歉，暂无空闲车辆";
-				Toast.makeText(CheckSendCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckSendCar.this, "抱歉，暂无空闲车辆", Toast.LENGTH_SHORT).show();
 			}
 			if ("driveruseed".equals(str)) {
-				String nu = "司机不存在或用车尚未归还";
-				Toast.makeText(CheckSendCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckSendCar.this, "司机不存在或用车尚未归还", Toast.LENGTH_SHORT).show();
 			}
 			if ("noappuser".equals(str)) {
-				String nu = "该用户不存在";
-				Toast.makeText(CheckSendCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckSendCar.this, "该用户不存在", Toast.LENGTH_SHORT).show();
 			}
 			if ("offappuser".equals(str)) {
-				String nu = "该用户已停用";
-				Toast.makeText(CheckSendCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckSendCar.this, "该用户已停用", Toast.LENGTH_SHORT).show();
 			}
 			if ("errappuser".equals(str)) {
-				String nu = "服务器错误";
-				Toast.makeText(CheckSendCar.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckSendCar.this, "服务器错误", Toast.LENGTH_SHORT).show();
 			}
 
 			super.handleMessage(msg);

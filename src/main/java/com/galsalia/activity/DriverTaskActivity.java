@@ -505,8 +505,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 		    			startActivity(inte);
 		    		}
 		    		if("nolist".endsWith(str)){
-		    			String err = "没有查询到数据";
-		    			Toast.makeText(DriverTaskActivity.this, err, Toast.LENGTH_SHORT).show();
+		    			Toast.makeText(DriverTaskActivity.this, "没有查询到数据", Toast.LENGTH_SHORT).show();
 		    		}
 		    		super.handleMessage(msg);
 		    	}

@@ -204,8 +204,7 @@ public class RoutePlanActivity extends Activity implements OnGetRoutePlanResultL
 		protected String doInBackground(Void... params) {
 			Map<String, String> mapd = new HashMap<String, String>();
 			mapd.put("sId", String.valueOf(approve.getSid()));
-			String result =con.httpResponseData("/SendCar_VehicleRoutePlanning",mapd);
-			return result;
+			return con.httpResponseData("/SendCar_VehicleRoutePlanning",mapd);
 		}
 		
 		@Override

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galsalia.adapter.SendExaminationListAdapter;
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.GetPreferences;
@@ -83,8 +82,8 @@ public class SendExaminationListActivity extends Activity implements SendExamina
 		   String mudi="";
 		   for(int j=0;j<Consts.approve[i].getDesBs().size();j++)
 		   {
-			   carbecause+=(j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getCarbecause()+";";
-			   mudi+=(j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getName()+";";
+			   carbecause+=(j+1)+")"+Consts.approve[i].getDesBs().get(j).getCarbecause()+";";
+			   mudi+=(j+1)+")"+Consts.approve[i].getDesBs().get(j).getName()+";";
 		   }
 		   map.put("carbecause",carbecause);
 		   String wd = "";

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.GetPreferences;
@@ -86,8 +85,8 @@ public class SendExaminationListActivityBack extends Activity{
 		   String mudi="";
 		   for(int j=0;j<Consts.approve[i].getDesBs().size();j++)
 		   {
-			   carbecause+=(j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getCarbecause()+";";
-			   mudi+=(j+1)+")"+((Destination_bs) Consts.approve[i].getDesBs().get(j)).getName()+";";
+			   carbecause+=(j+1)+")"+Consts.approve[i].getDesBs().get(j).getCarbecause()+";";
+			   mudi+=(j+1)+")"+Consts.approve[i].getDesBs().get(j).getName()+";";
 		   }
 		   map.put("carbecause",carbecause);
 		   String wd = "";

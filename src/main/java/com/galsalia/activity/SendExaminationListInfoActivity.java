@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galsalia.bean.Destination_bs;
 import com.fentatro.R;
 import com.system.consts.Consts;
 import com.system.util.ConnectionUtil;
@@ -77,8 +76,8 @@ public class SendExaminationListInfoActivity extends Activity{
 		   // "1)A;2)B;".
 		   for(int j=0;j<Consts.approve[w].getDesBs().size();j++)
 		   {
-			   carbecause+=(j+1)+")"+((Destination_bs) Consts.approve[w].getDesBs().get(j)).getCarbecause()+";";
-			   mudi+=(j+1)+")"+((Destination_bs) Consts.approve[w].getDesBs().get(j)).getName()+";";
+			   carbecause+=(j+1)+")"+Consts.approve[w].getDesBs().get(j).getCarbecause()+";";
+			   mudi+=(j+1)+")"+Consts.approve[w].getDesBs().get(j).getName()+";";
 		   }
 		   
 		   textproposer=(TextView)findViewById(R.id.text_approvelistinfo_proposer_s);

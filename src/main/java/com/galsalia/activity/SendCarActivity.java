@@ -181,7 +181,7 @@ public class SendCarActivity extends Activity {
 							}else{
 								try {
 									Gson gs=new Gson();
-									Consts.checkcarlist=gs.fromJson(result,com.galsalia.bean.CheckCarList[].class);
+									Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
 									gp.saveConstsDate(SendCarActivity.this, "checkcarlist", "checkcarlist", result);
 									msg.obj="REPEY";
 								} catch (JsonParseException e) {

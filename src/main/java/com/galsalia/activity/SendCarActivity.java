@@ -336,13 +336,11 @@ public class SendCarActivity extends Activity {
 			// Empty query result: the tile colour is reset and no screen opens.
 			if("nolistsendcar".equals(str)){
 				butsendexamination.setBackgroundColor(getResources().getColor(R.color.sencarnormal));
-				String nu="没有查询到记录";
-				Toast.makeText(SendCarActivity.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SendCarActivity.this, "没有查询到记录", Toast.LENGTH_SHORT).show();
 			}
 			if("nolistrepey".equals(str)){
 				butrepayexamination.setBackgroundColor(getResources().getColor(R.color.sencarnormal));
-				String nu="没有查询到记录";
-				Toast.makeText(SendCarActivity.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SendCarActivity.this, "没有查询到记录", Toast.LENGTH_SHORT).show();
 			}
 			
 			super.handleMessage(msg);

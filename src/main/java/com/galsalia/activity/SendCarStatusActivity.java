@@ -254,8 +254,7 @@ public class SendCarStatusActivity extends Activity{
 			}
 			if("nolist".equals(str)){
 				btnquerry.setBackgroundResource(R.drawable.btnbg);
-				String nu="未查询到数据";
-				Toast.makeText(SendCarStatusActivity.this, nu, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SendCarStatusActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();
 			}
 			
 			super.handleMessage(msg);

@@ -166,8 +166,7 @@ public class SendCarStatusListActivity extends Activity{
 	          	startActivity(inte);
 			}
 		    if ("nolist".equals(str)){
-		   	  String nu="未查询到数据";
-			  Toast.makeText(SendCarStatusListActivity.this,nu , Toast.LENGTH_SHORT).show();	
+			  Toast.makeText(SendCarStatusListActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();	
 			}
 			super.handleMessage(msg);
 		}

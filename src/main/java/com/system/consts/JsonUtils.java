@@ -79,19 +79,19 @@ public class JsonUtils {
 
 		// 历史回放
 			public List<PlayBack> parsePlayBackArrayFromJson(String jsonData) {
-				List<PlayBack> Vehicles = new ArrayList<PlayBack>();
+				List<PlayBack> playBacks = new ArrayList<PlayBack>();
 					Type listType = new TypeToken<LinkedList<PlayBack>>() {
 					}.getType();
 					Gson gson = new Gson();
 					LinkedList<PlayBack> list = gson.fromJson(jsonData, listType);
 					
 					for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-						PlayBack Vehicle = (PlayBack) iterator.next();
+						PlayBack playBack = (PlayBack) iterator.next();
 						
 						
-						Vehicles.add(Vehicle);
+						playBacks.add(playBack);
 					}
-				return Vehicles;
+				return playBacks;
 			}
 
 	

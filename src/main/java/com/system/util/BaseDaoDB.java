@@ -94,21 +94,21 @@ public class BaseDaoDB {
 		}
 	  
 	  public int checknetvehicle(){
-		    int catCount=0;
+		    int count=0;
 		  	   Cursor cursor =db.rawQuery("SELECT * FROM netvehicle",null); 
 		           if (cursor != null) { 
-		            catCount=cursor.getCount();                 
+		            count=cursor.getCount();                 
 		            cursor.close();
 		            }
-		  	   return catCount;
+		  	   return count;
 		      }
 	  
     public ArrayList<HashMap<String, Object>> likebrandnumber(String obj){
     	ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
-    	String date="%"+obj+"%";
+    	String pattern="%"+obj+"%";
 
 		Cursor curso = db.query("netvehicle", new String[] { "oid", "brandnumber", "netstatus" },
-				 "brandnumber like ?", new String[] {date},
+				 "brandnumber like ?", new String[] {pattern},
 				null, null, null);
 		while (curso.moveToNext()) {
 			String oid = curso.getString(curso.getColumnIndex("oid"));
@@ -147,10 +147,10 @@ public class BaseDaoDB {
     
     public ArrayList<HashMap<String, Object>> likedirver(String obj){
     	ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
-    	String date="%"+obj+"%";
+    	String pattern="%"+obj+"%";
 
 		Cursor curso = db.query("dirverinfo", new String[] { "oid", "dirverinfos" },
-				 "dirverinfos like ?", new String[] {date},
+				 "dirverinfos like ?", new String[] {pattern},
 				null, null, null);
 		while (curso.moveToNext()) {
 			String oid = curso.getString(curso.getColumnIndex("oid"));

@@ -107,13 +107,13 @@ public class BaseDaoDB {
     	ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
     	String pattern="%"+obj+"%";
 
-		Cursor curso = db.query("netvehicle", new String[] { "oid", "brandnumber", "netstatus" },
+		Cursor cursor = db.query("netvehicle", new String[] { "oid", "brandnumber", "netstatus" },
 				 "brandnumber like ?", new String[] {pattern},
 				null, null, null);
-		while (curso.moveToNext()) {
-			String oid = curso.getString(curso.getColumnIndex("oid"));
-			String brandnumber = curso.getString(curso.getColumnIndex("brandnumber"));
-			String netstatus = curso.getString(curso.getColumnIndex("netstatus"));
+		while (cursor.moveToNext()) {
+			String oid = cursor.getString(cursor.getColumnIndex("oid"));
+			String brandnumber = cursor.getString(cursor.getColumnIndex("brandnumber"));
+			String netstatus = cursor.getString(cursor.getColumnIndex("netstatus"));
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -124,7 +124,7 @@ public class BaseDaoDB {
 
 			listItem.add(map);
 		}
-		curso.close();
+		cursor.close();
 		return listItem;
     	
     }
@@ -149,12 +149,12 @@ public class BaseDaoDB {
     	ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
     	String pattern="%"+obj+"%";
 
-		Cursor curso = db.query("dirverinfo", new String[] { "oid", "dirverinfos" },
+		Cursor cursor = db.query("dirverinfo", new String[] { "oid", "dirverinfos" },
 				 "dirverinfos like ?", new String[] {pattern},
 				null, null, null);
-		while (curso.moveToNext()) {
-			String oid = curso.getString(curso.getColumnIndex("oid"));
-			String dirverinfos = curso.getString(curso.getColumnIndex("dirverinfos"));
+		while (cursor.moveToNext()) {
+			String oid = cursor.getString(cursor.getColumnIndex("oid"));
+			String dirverinfos = cursor.getString(cursor.getColumnIndex("dirverinfos"));
 		
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -166,7 +166,7 @@ public class BaseDaoDB {
 
 			listItem.add(map);
 		}
-		curso.close();
+		cursor.close();
 		return listItem;
     	
     }

@@ -191,11 +191,11 @@ public class MainActivity extends Activity {
 						SharedPreferences plist = getSharedPreferences(
 								"mainweburl", Activity.MODE_PRIVATE);
 
-						String date = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
+						String weburlJson = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
 
 						Gson gson = new Gson();
 						ArrayList<WebUrlBean> weburl = new ArrayList<WebUrlBean>();
-						weburl = gson.fromJson(date,
+						weburl = gson.fromJson(weburlJson,
 								new TypeToken<List<WebUrlBean>>() {
 								}.getType());
 						spinner.setText(weburl.get(selectedItemId).getName());
@@ -298,16 +298,16 @@ public class MainActivity extends Activity {
 		if (plist.getString("weburl", null) == null) {
 			new Thread(networkTask).start();
 		}
-		String date = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
+		String weburlJson = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
 
-		if (date.equals("")) {
+		if (weburlJson.equals("")) {
 			new Thread(networkTask).start();
 		}
 		int times = 0;
 		while (plist.getString("weburl", "").equals("")) {
 			plist = this.getSharedPreferences("mainweburl",
 					Activity.MODE_PRIVATE);
-			date = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
+			weburlJson = plist.getString("weburl", ""); // 从字典中以该字符串为键，读取值
 			times++;
 			try {
 				Thread.sleep(1000);
@@ -326,8 +326,8 @@ public class MainActivity extends Activity {
 		ArrayList<WebUrlBean> weburl = new ArrayList<WebUrlBean>();
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
 		// 生成动态数组，并且转载数据
-		if (!date.equals("")) {
-			weburl = gson.fromJson(date, new TypeToken<List<WebUrlBean>>() {
+		if (!weburlJson.equals("")) {
+			weburl = gson.fromJson(weburlJson, new TypeToken<List<WebUrlBean>>() {
 			}.getType()); // 创建集合
 
 			if (weburl != null) {

@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
 	}
 
 	/********************** 获取选择服务器listview数据 *************************/
-	private ArrayList<HashMap<String, Object>> getstring() {
+	private ArrayList<HashMap<String, Object>> getWebUrlItems() {
 
 		SharedPreferences plist = this.getSharedPreferences("mainweburl",
 				Activity.MODE_PRIVATE);

@@ -264,16 +264,16 @@ public class HomePagActivity extends Activity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// scrollState 0 is idle. page is set only by a 101 reply, so this relies on one
+				// page is set only by a 101 reply, so this relies on one
 				// having arrived.
 				if (currentPage != page.getTotalPage()) {
-					if (isPage && scrollState == 0) {
+					if (isPage && scrollState == SCROLL_STATE_IDLE) {
 						// 加1请求下一页数据
 						currentPage++;
 						rl_load.setVisibility(View.VISIBLE);
 						QueryCompanyNoticeByPage();
 					}
-					if (isRefresh && scrollState == 0) {
+					if (isRefresh && scrollState == SCROLL_STATE_IDLE) {
 						// The list is cleared and paging restarts at 1 because MyHandle appends
 						// each reply to totalList.
 						currentPage = 1;
@@ -282,7 +282,7 @@ public class HomePagActivity extends Activity {
 						QueryCompanyNoticeByPage();
 					}
 					
-				}else if ( isRefresh && scrollState == 0) {
+				}else if ( isRefresh && scrollState == SCROLL_STATE_IDLE) {
 					currentPage = 1;
 					totalList.clear();
 					pb_hpmePage_refresh_progressBar.setVisibility(View.VISIBLE);

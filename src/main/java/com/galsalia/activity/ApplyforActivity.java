@@ -330,7 +330,7 @@ public class ApplyforActivity extends Activity implements OnGetPoiSearchResultLi
 									handle.sendMessage(handle.obtainMessage(0, "nolist"));
 									return;
 								}
-								gp.saveConstsDate(ApplyforActivity.this, "approve", "approve", result);
+								gp.saveConstsData(ApplyforActivity.this, "approve", "approve", result);
 								Message msg = new Message();
 								msg.obj = "Qurry";
 								handle.sendMessage(msg);

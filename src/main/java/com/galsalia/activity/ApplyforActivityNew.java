@@ -387,7 +387,7 @@ public class ApplyforActivityNew extends Activity implements
 								}
 								// The wrapped JSON is also persisted under "approve" so the list
 								// screen can read it.
-								gp.saveConstsDate(ApplyforActivityNew.this, "approve", "approve", result);
+								gp.saveConstsData(ApplyforActivityNew.this, "approve", "approve", result);
 								Message msg = new Message();
 								msg.obj = "Qurry";
 								handle.sendMessage(msg);

@@ -377,7 +377,7 @@ public class ApproveActivity extends Activity{
 									return;
 								}
 								msg.obj = "SUCCES";
-								gp.saveConstsDate(ApproveActivity.this, "approve", "approve", result);
+								gp.saveConstsData(ApproveActivity.this, "approve", "approve", result);
 							}
 							// Only "SUCCES" and "nolist" are ever sent, and MyHandle compares
 							// against these exact strings.

@@ -246,7 +246,7 @@ public class CheckReturnCar extends Activity {
 								// handler then puts the name on the signature button.
 								Consts.driver=gs.fromJson(result, DriverInfo.class);
 								msg.obj ="driver";
-								gp.saveConstsDate(CheckReturnCar.this,"driver", "driver", result);
+								gp.saveConstsData(CheckReturnCar.this,"driver", "driver", result);
 							} catch (JsonParseException e) {
 								msg.obj ="driveruseed";
 							}
@@ -292,7 +292,7 @@ public class CheckReturnCar extends Activity {
 							try {
 								Gson gs = new Gson();
 								Consts.checkperson = gs.fromJson(result, CheckPerson.class);
-								gp.saveConstsDate(CheckReturnCar.this, "checkperson","checkperson",result);
+								gp.saveConstsData(CheckReturnCar.this, "checkperson","checkperson",result);
 								msg.obj ="appuser";
 							} catch (JsonParseException e) {
 								msg.obj ="errappuser";

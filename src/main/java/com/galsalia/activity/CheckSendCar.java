@@ -378,7 +378,7 @@ public class CheckSendCar extends Activity {
 															result,
 															DriverInfo.class);
 													msg.obj = "driver";
-													gp.saveConstsDate(
+													gp.saveConstsData(
 															CheckSendCar.this,
 															"driver", "driver",
 															result);
@@ -451,7 +451,7 @@ public class CheckSendCar extends Activity {
 																	result,
 																	CheckPerson.class);
 													msg.obj = "appuser";
-													gp.saveConstsDate(
+													gp.saveConstsData(
 															CheckSendCar.this,
 															"checkperson",
 															"checkperson", result);

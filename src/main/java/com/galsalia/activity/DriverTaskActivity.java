@@ -166,7 +166,7 @@ public class DriverTaskActivity extends Activity implements View.OnClickListener
 						Consts.drivertask=gs.fromJson(result, TaskDispatchInfo[].class);
 						// This literal must match the string MyHandle compares against.
 						msg.obj="succes";
-						gp.saveConstsDate(DriverTaskActivity.this, "drivertask", "drivertask", result);
+						gp.saveConstsData(DriverTaskActivity.this, "drivertask", "drivertask", result);
 					} catch (JsonParseException e) {
 						msg.obj="nolist";
 					}

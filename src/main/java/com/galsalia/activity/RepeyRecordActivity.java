@@ -198,7 +198,7 @@ public class RepeyRecordActivity extends Activity {
 										// "checkcarlist" key.
 										Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
 										msg.obj="SUCCES";
-										gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+										gp.saveConstsData(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
 									} catch (JsonParseException e) {
 										msg.obj="nolist";
 									}
@@ -243,7 +243,7 @@ public class RepeyRecordActivity extends Activity {
 									Gson gs=new Gson();
 									Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
 									msg.obj="allRecord";
-									gp.saveConstsDate(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
+									gp.saveConstsData(RepeyRecordActivity.this, "checkcarlist", "checkcarlist", result);
 								} catch (JsonParseException e) {
 									msg.obj="noRecord";
 								}

@@ -135,7 +135,7 @@ public class SendCarActivity extends Activity {
 										// before the message is posted, so they are in place when the
 										// list screen opens.
 										Consts.approve=gs.fromJson(result, Approve[].class);
-										gp.saveConstsDate(SendCarActivity.this, "approve", "approve", result);
+										gp.saveConstsData(SendCarActivity.this, "approve", "approve", result);
 										msg.obj="SUCCES";	
 									} catch (JsonParseException e) {
 										msg.obj="nolistsendcar";
@@ -182,7 +182,7 @@ public class SendCarActivity extends Activity {
 								try {
 									Gson gs=new Gson();
 									Consts.checkcarlist=gs.fromJson(result,CheckCarList[].class);
-									gp.saveConstsDate(SendCarActivity.this, "checkcarlist", "checkcarlist", result);
+									gp.saveConstsData(SendCarActivity.this, "checkcarlist", "checkcarlist", result);
 									msg.obj="REPEY";
 								} catch (JsonParseException e) {
 									msg.obj="nolistrepey";

@@ -158,7 +158,7 @@ public class PlayListActivity extends Activity {
 										Log.d("SYS",result);
 										Consts.playbackListB = new JsonUtils().parsePlayBackArrayFromJson(result);
 										msg.obj="SUCCES";
-										gp.saveConstsDate(PlayListActivity.this, "playbackListB", "playbackListB", result);
+										gp.saveConstsData(PlayListActivity.this, "playbackListB", "playbackListB", result);
 									} else {
 										msg.obj="FAIL";
 									} 

@@ -200,7 +200,7 @@ public class PlayListActivityS extends Activity {
 											Consts.playbackListB = new JsonUtils()
 													.parsePlayBackArrayFromJson(result);
 											msg.obj = "SUCCES";
-											gp.saveConstsDate(PlayListActivityS.this, "playbackListB",
+											gp.saveConstsData(PlayListActivityS.this, "playbackListB",
 													"playbackListB", result);
 										} else {
 											msg.obj = "FAIL";// 无数据或连接失败

@@ -361,9 +361,9 @@ public class MainActivity extends Activity {
 					appversion = Config.getVersionName(MainActivity.this);
 					Consts.nowversion = appversion;// app当前版本号
 
-					gp.saveConstsDate(MainActivity.this, "consts",
+					gp.saveConstsData(MainActivity.this, "consts",
 							"newestversion", serverversion);
-					gp.saveConstsDate(MainActivity.this, "consts",
+					gp.saveConstsData(MainActivity.this, "consts",
 							"nowversion", appversion);
 					Message msg = new Message();
 
@@ -623,7 +623,7 @@ public class MainActivity extends Activity {
 				}
 				baseDaoDB = new BaseDaoDB(MainActivity.this);
 				baseDaoDB.saveUser(Consts.user);
-				gp.saveConstsDate(MainActivity.this, "userInfo", "user",
+				gp.saveConstsData(MainActivity.this, "userInfo", "user",
 						result);
 				msg.obj = "SUCCES";
 			}

@@ -24,7 +24,7 @@ public class GetPreferences {
 	}
 
 	// 保存一条数据（可在子线程中调用）
-	public void saveConstsDate(Context context, String file, String key, String value) {
+	public void saveConstsData(Context context, String file, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences(file, Context.MODE_PRIVATE);
 		sp.edit().putString(key, value).commit();
 	}

@@ -453,7 +453,7 @@ public class ApproveActivity extends Activity{
 	
 	private void updateRDateDisplay() {
 		try {
-			editenddate.setText(DateUtil.getCurrentDate(
+			editenddate.setText(DateUtil.formatDate(
 					new java.util.GregorianCalendar(rYear, rMonth, rDay).getTime(), "yyyy-MM-dd"));
 		} catch (Exception e) {
 		}

@@ -18,7 +18,7 @@ public class DateUtil {
 	}
 
 	// 按pattern格式化日期，如"yyyy-MM-dd"
-	public static String getCurrentDate(Date date, String pattern) {
+	public static String formatDate(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 }

@@ -31,7 +31,7 @@ public class Consts {
 	public static CheckCarList[] checkcarlist;
 	public static InfoAction infoaction;
 	public static Fees[] fees;
-	public static Map<String, String> mp = new HashMap<String, String>();
+	public static Map<String, String> brandnumberOids = new HashMap<String, String>();
 	public static Map<String,V_VehicleCurrentStatus> vehicleList=new HashMap<String, V_VehicleCurrentStatus>();
 	//轨迹回放
 	public static  List<PlayBack> playbackList=new ArrayList<PlayBack>();

@@ -52,7 +52,7 @@ public class JsonUtils {
 				LinkedList<Vehicle> list = gson.fromJson(jsonData, listType);
 				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 					Vehicle Vehicle = (Vehicle) iterator.next();
-					Consts.mp.put(Vehicle.getBrandnumber(), Vehicle.getOid());
+					Consts.brandnumberOids.put(Vehicle.getBrandnumber(), Vehicle.getOid());
 					Vehicles.add(Vehicle.getBrandnumber());
 				}
 			}
@@ -68,7 +68,7 @@ public class JsonUtils {
 				LinkedList<Vehicle> list = gson.fromJson(jsonData, listType);
 				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 					Vehicle Vehicle = (Vehicle) iterator.next();
-					Consts.mp.put(Vehicle.getBrandnumber(), Vehicle.getOid());
+					Consts.brandnumberOids.put(Vehicle.getBrandnumber(), Vehicle.getOid());
 					Vehicles.add(Vehicle);
 				}
 			}

@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
 
 				// 获得添加元素点击事件
 
-				repaly();
+				loadWebUrlList();
 
 				ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -816,7 +816,7 @@ public class MainActivity extends Activity {
 	/***
 	 * 适配选择服务器数据
 	 */
-	public void repaly() {
+	public void loadWebUrlList() {
 		webUrlList = new ArrayList<HashMap<String, Object>>();// 组装列表
 		// 实例化一个适配器
 		listItemAdapter = new SimpleAdapter(MainActivity.this, webUrlList,

@@ -401,7 +401,7 @@ public class ApproveListInfoActivity extends Activity {
 						eddriver.addTextChangedListener(new TextWatcher() {
 							public void onTextChanged(CharSequence s,
 									int start, int before, int count) {
-								repalydriver(s.toString());
+								filterDrivers(s.toString());
 							}
 
 							public void beforeTextChanged(CharSequence s,
@@ -600,7 +600,7 @@ public class ApproveListInfoActivity extends Activity {
 	
 	
 						//动态加载驱动员列表框数据***********************************************************************
-					public void repalydriver(String obj) 
+					public void filterDrivers(String obj) 
 					{
 						BaseDaoDB bd = new BaseDaoDB(
 								ApproveListInfoActivity.this);

@@ -49,16 +49,16 @@ public class StateInfoActivity extends Activity {
 		// The four adapters are built before listener() because the click handlers it installs
 		// capture them. Their lists are fixed here and do not follow later changes to the hitch
 		// list.
-		listItemAdapter = new SimpleAdapter(this, getstring(),// 数据源
+		listItemAdapter = new SimpleAdapter(this, getBodyFaults(),// 数据源
 				R.layout.insertlist,// ListItem的XML实现
 				new String[] { "ItemTitle" }, new int[] { R.id.ItemTitle });
-		listItemAdapter2 = new SimpleAdapter(this, getstring2(),// 数据源
+		listItemAdapter2 = new SimpleAdapter(this, getPowerFaults(),// 数据源
 				R.layout.insertlist,// ListItem的XML实现
 				new String[] { "ItemTitle" }, new int[] { R.id.ItemTitle });
-		listItemAdapter3 = new SimpleAdapter(this, getstring3(),// 数据源
+		listItemAdapter3 = new SimpleAdapter(this, getChassisFaults(),// 数据源
 				R.layout.insertlist,// ListItem的XML实现
 				new String[] { "ItemTitle" }, new int[] { R.id.ItemTitle });		
-		listItemAdapter4 = new SimpleAdapter(this, getstring4(),// 数据源
+		listItemAdapter4 = new SimpleAdapter(this, getElectricalFaults(),// 数据源
 				R.layout.insertlist,// ListItem的XML实现
 				new String[] { "ItemTitle" }, new int[] { R.id.ItemTitle });
 		// init() must run before listener(), which uses the views looked up here.
@@ -119,7 +119,7 @@ public class StateInfoActivity extends Activity {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								// The item is a map built in getstring(), so the keys read here
+								// The item is a map built in getBodyFaults(), so the keys read here
 								// must match the ones put there. The cast is unchecked, and each
 								// value is whatever the VehicleHitch getter returned.
 								HashMap<String, String> map = (HashMap<String, String>) parent
@@ -312,7 +312,7 @@ public class StateInfoActivity extends Activity {
 	 * Consts.statusMonitoring to hold at least one element. Null entries are skipped. A null hitch
 	 * list or no match returns an empty list, which gives an empty dialog.
 	 */
-	private ArrayList<HashMap<String, Object>> getstring() {
+	private ArrayList<HashMap<String, Object>> getBodyFaults() {
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();// 存放文字信息
 
 		List<VehicleHitch> hitch = Consts.statusMonitoring.get(0).getHitch();
@@ -334,9 +334,9 @@ public class StateInfoActivity extends Activity {
 
 	}
 	/**
-	 * Same as getstring(), filtered on "动力".
+	 * Same as getBodyFaults(), filtered on "动力".
 	 */
-	private ArrayList<HashMap<String, Object>> getstring2() {
+	private ArrayList<HashMap<String, Object>> getPowerFaults() {
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();// 存放文字信息
 		
 		List<VehicleHitch> hitch = Consts.statusMonitoring.get(0).getHitch();
@@ -358,9 +358,9 @@ public class StateInfoActivity extends Activity {
 		
 	}
 	/**
-	 * Same as getstring(), filtered on "底盘".
+	 * Same as getBodyFaults(), filtered on "底盘".
 	 */
-	private ArrayList<HashMap<String, Object>> getstring3() {
+	private ArrayList<HashMap<String, Object>> getChassisFaults() {
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();// 存放文字信息
 		
 		List<VehicleHitch> hitch = Consts.statusMonitoring.get(0).getHitch();
@@ -382,9 +382,9 @@ public class StateInfoActivity extends Activity {
 		
 	}
 	/**
-	 * Same as getstring(), filtered on "电器".
+	 * Same as getBodyFaults(), filtered on "电器".
 	 */
-	private ArrayList<HashMap<String, Object>> getstring4() {
+	private ArrayList<HashMap<String, Object>> getElectricalFaults() {
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();// 存放文字信息
 		
 		List<VehicleHitch> hitch = Consts.statusMonitoring.get(0).getHitch();

@@ -77,7 +77,7 @@ public class FeesShenpiActivity extends Activity {
 		et7 = (Spinner) this.findViewById(R.id.editText7);
 		btn1 = (Button) this.findViewById(R.id.button1);
 		
-		feeTypes = getstring();
+		feeTypes = getFeeTypes();
 		adapter1 = new ArrayAdapter<String>(this, 
 				android.R.layout.simple_spinner_item,  
 				feeTypes);
@@ -116,7 +116,7 @@ public class FeesShenpiActivity extends Activity {
 							mapd.put("paymentdate", et3.getText()+"");
 							mapd.put("userId", "");
 							mapd.put("endpaymentdate", et32.getText()+"");
-							// A fee type's id is its index in getstring(); the placeholder sends none.
+							// A fee type's id is its index in getFeeTypes(); the placeholder sends none.
 							mapd.put("ftid", et6.getSelectedItemPosition() == 0 ? ""
 									: et6.getSelectedItemPosition()+"");
 							mapd.put("status",statusCodes[et7.getSelectedItemPosition()]);
@@ -155,7 +155,7 @@ public class FeesShenpiActivity extends Activity {
 			}
 		});
 	}
-	public String[] getstring(){
+	public String[] getFeeTypes(){
 		// Index 0 is the placeholder. "加油费" appears at both 1 and 8.
 		return new String[] {"---请选择---","加油费","服务费","小保费","大保费","修车费","保障费","洗车费","加油费","终端SIM卡费","过桥过路费","高速费","保险费","保养费","验车费","维修费","停车费"};
 	}

@@ -65,7 +65,7 @@ public class FeesShenqingActivity extends Activity {
 			public void onClick(View v) {
 			}
 		});
-		statusOptions = getstring();
+		statusOptions = getFeeTypes();
         adapter = new ArrayAdapter<String>(this, 
             android.R.layout.simple_spinner_item,  
             statusOptions);
@@ -135,7 +135,7 @@ public class FeesShenqingActivity extends Activity {
 			}
 		});
 	}
-	public String[] getstring(){
+	public String[] getFeeTypes(){
 		return new String[] {"---请选择---","加油费","服务费","小保费","大保费","修车费","保障费","洗车费","加油费","终端SIM卡费","过桥过路费","高速费","保险费","保养费","验车费","维修费","停车费"};
 	}
 	/**

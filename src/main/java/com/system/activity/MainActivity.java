@@ -215,8 +215,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				if (spinner.getText().equals("选择目标服务器")) {
-					String nu = "请选择目标服务器";
-					Toast.makeText(MainActivity.this, nu,
+					Toast.makeText(MainActivity.this, "请选择目标服务器",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					SharedPreferences rukou = getSharedPreferences("mainrukou",
@@ -316,8 +315,7 @@ public class MainActivity extends Activity {
 			}
 
 			if (times > 1) {
-				String nu = "再次点击！";
-				Toast.makeText(MainActivity.this, nu,
+				Toast.makeText(MainActivity.this, "再次点击！",
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -717,8 +715,7 @@ public class MainActivity extends Activity {
 
 			if ("nouser".equals(str)) {
 
-				String nu = "该用户不存在或密码错误";
-				Toast.makeText(MainActivity.this, nu,
+				Toast.makeText(MainActivity.this, "该用户不存在或密码错误",
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -728,8 +725,7 @@ public class MainActivity extends Activity {
 					body.setVisibility(View.INVISIBLE);
 					body2.setVisibility(View.VISIBLE);
 					initbody2();
-					String nu = "网络不通畅，请检查网络或更换目标服务器";
-					Toast.makeText(MainActivity.this, nu,
+					Toast.makeText(MainActivity.this, "网络不通畅，请检查网络或更换目标服务器",
 							Toast.LENGTH_SHORT).show();
 					new Thread(networkTask).start();
 				} else {
@@ -739,14 +735,12 @@ public class MainActivity extends Activity {
 			}
 			if ("errbug".equals(str)) {
 
-				String nu = "服务器端维护，请稍后再试";
-				Toast.makeText(MainActivity.this, nu,
+				Toast.makeText(MainActivity.this, "服务器端维护，请稍后再试",
 						Toast.LENGTH_SHORT).show();
 
 			}
 			if ("offuser".equals(str)) {
-				String nu = "该用户已停用，如需启用请联系管理员";
-				Toast.makeText(MainActivity.this, nu,
+				Toast.makeText(MainActivity.this, "该用户已停用，如需启用请联系管理员",
 						Toast.LENGTH_SHORT).show();
 			}
 

@@ -51,7 +51,7 @@ import java.util.List;
 
 public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoadedCallback,OnGetPoiSearchResultListener{
 	private MapView mMapView;
-	private BaiduMap aMap;
+	private BaiduMap baiduMap;
 	private ProgressDialog dialog=null;
 	private EditText ed;
 	private Button btn1;
@@ -78,8 +78,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		init();
 	}
 	public void init(){
-		// aMap is null only until setUpMap runs, so setup happens once per instance.
-		if(aMap==null){
+		// baiduMap is null only until setUpMap runs, so setup happens once per instance.
+		if(baiduMap==null){
 				promoptInfo();
 			    setUpMap();
 			    setLayout();
@@ -92,8 +92,8 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		btn1.setOnClickListener(btnclick);
 	}
 	protected void setUpMap() {
-		aMap =mMapView.getMap();
-		aMap.setOnMapLoadedCallback(this);
+		baiduMap =mMapView.getMap();
+		baiduMap.setOnMapLoadedCallback(this);
 		search = SuggestionSearch.newInstance();
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch.setOnGetPoiSearchResultListener(this);
@@ -102,20 +102,20 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		setMyCurrentLocation();
 	}
 	public void setMyCurrentLocation(){
-		aMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
+		baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			
 			public void onMapClick(LatLng point) {
 				// The point is stored before the address lookup, so btnclick can proceed even if
 				// reverse geocoding later fails.
 				latlng=point;
-				aMap.clear();
+				baiduMap.clear();
 				MarkerOptions option = new MarkerOptions();
 				option.icon(BitmapDescriptorFactory.fromResource(R.drawable.ssjk_14));
 				option.position(point);
-				aMap.addOverlay(option);
+				baiduMap.addOverlay(option);
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLng(point);
-				aMap.animateMapStatus(u);
+				baiduMap.animateMapStatus(u);
 				// A new progress dialog is assigned to the field on every tap. It stays up until
 				// the reverse geocode callback runs.
 				promoptInfo();
@@ -278,7 +278,7 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 				long l) {
 			// The map and the earlier point are cleared first, so only the new POI marks it and sets
 			// the coordinates.
-			aMap.clear();
+			baiduMap.clear();
 			latlng=null;
 			// The cast holds because simple_dropdown_item_1line rows are TextViews.
 			ed.setText(((TextView) view).getText());
@@ -311,10 +311,10 @@ public class DestinationPoiSearch extends Activity implements BaiduMap.OnMapLoad
 		// any point set by an earlier map tap.
 		latlng=result.getAllPoi().get(0).location;
 		resultOption.title(result.getAllPoi().get(0).name);
-		aMap.addOverlay(resultOption);
+		baiduMap.addOverlay(resultOption);
 		MapStatusUpdate u = MapStatusUpdateFactory
 				.newLatLng(result.getAllPoi().get(0).location);
-		aMap.animateMapStatus(u);	
+		baiduMap.animateMapStatus(u);	
 		 } else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 				// 当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
 				String strInfo = "在";
